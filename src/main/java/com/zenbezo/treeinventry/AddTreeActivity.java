@@ -340,7 +340,7 @@ public class AddTreeActivity extends AppCompatActivity implements OnMapReadyCall
      */
     public void fetchAddress() {
         StringBuilder googlePlacesUrl =
-                new StringBuilder("https://maps.googleapis.com/maps/api/geocode/json?");
+                new StringBuilder(Global.geocodeApi + "?");
         googlePlacesUrl.append("latlng=" + Global.selectedTreeLatitude + "," + Global.selectedTreeLongitude);
         googlePlacesUrl.append("&sensor=false");
         googlePlacesUrl.append("&key=" + "YOUR_GOOGLE_API_KEY");

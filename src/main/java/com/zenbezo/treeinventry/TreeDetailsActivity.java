@@ -810,7 +810,7 @@ public class TreeDetailsActivity extends AppCompatActivity implements OnMapReady
     public void fetchAddress(double lat,double lngg)  {
         // Reverse-geocodes through the Google Geocoding web API; the reply is parsed in
         // DownloadTask.onPostExecute.
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng="+lat+","+lngg+"&sensor=false&key=YOUR_GOOGLE_API_KEY";
+        String url = Global.geocodeApi + "?latlng="+lat+","+lngg+"&sensor=false&key=YOUR_GOOGLE_API_KEY";
         TreeDetailsActivity.DownloadTask t = new TreeDetailsActivity.DownloadTask();
         t.execute(url);
     }

@@ -30,20 +30,20 @@ public class BaseActivity extends GetLocationActivity {
 
     public String imageName;
 
-    SharedPreferences sharedPref;
-    SharedPreferences.Editor editor;
+    protected SharedPreferences sharedPref;
+    protected SharedPreferences.Editor editor;
 
     Dialog dialog;
 
-    Boolean adminApprovalRequired;
-    Boolean otpValidationRequired;
+    protected Boolean adminApprovalRequired;
+    protected Boolean otpValidationRequired;
     Boolean termsAccepted;
 
     public String firestoreCollection;
 
     public String firestoreUIData;
 
-    int radius;
+    protected int radius;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

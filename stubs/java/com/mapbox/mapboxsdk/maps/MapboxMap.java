@@ -1,0 +1,143 @@
+// Stand-in for Mapbox MapboxMap: keeps style, markers, camera, symbol managers and listeners; no rendering.
+package com.mapbox.mapboxsdk.maps;
+
+import androidx.annotation.NonNull;
+
+import com.mapbox.mapboxsdk.annotations.Marker;
+import com.mapbox.mapboxsdk.annotations.MarkerOptions;
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MapboxMap {
+    private final MapView view;
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<SymbolManager> symbolManagers = new ArrayList<>();
+    private final List<OnCameraIdleListener> idleListeners = new ArrayList<>();
+    private final List<OnCameraMoveListener> moveListeners = new ArrayList<>();
+    private final List<Style.OnStyleLoaded> styleWaiters = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private final LocationComponent locationComponent = new LocationComponent();
+    private final Projection projection;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 0);
+    private Style style;
+
+    MapboxMap(MapView view) {
+        this.view = view;
+        projection = new Projection(this, view);
+    }
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    public interface OnCameraMoveListener {
+        void onCameraMove();
+    }
+
+    public interface OnInfoWindowClickListener {
+        boolean onInfoWindowClick(@NonNull Marker marker);
+    }
+
+    /** The style "loads" on the main looper; getStyle callers waiting for it are served then. */
+    public void setStyle(String uri, Style.OnStyleLoaded callback) {
+        Style loading = new Style(uri);
+        style = null;
+        view.postIfAlive(() -> {
+            style = loading;
+            callback.onStyleLoaded(loading);
+            List<Style.OnStyleLoaded> waiting = new ArrayList<>(styleWaiters);
+            styleWaiters.clear();
+            for (Style.OnStyleLoaded w : waiting) w.onStyleLoaded(loading);
+        });
+    }
+
+    public void getStyle(Style.OnStyleLoaded callback) {
+        if (style != null) callback.onStyleLoaded(style);
+        else styleWaiters.add(callback);
+    }
+
+    /** Live list of the markers on the map; clearing it removes them. */
+    public List<Marker> getAnnotations() {
+        return markers;
+    }
+
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void clear() {
+        markers.clear();
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public LocationComponent getLocationComponent() {
+        return locationComponent;
+    }
+
+    public Projection getProjection() {
+        return projection;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    void setCamera(CameraPosition position) {
+        camera = position;
+    }
+
+    /** Moves at once: move listeners now, idle listeners once the main looper runs. */
+    public void moveCamera(CameraUpdate update) {
+        camera = update.getCameraPosition(this);
+        fireCameraMove();
+        view.postIfAlive(this::fireCameraIdle);
+    }
+
+    public void addOnCameraIdleListener(OnCameraIdleListener listener) {
+        if (!idleListeners.contains(listener)) idleListeners.add(listener);
+    }
+
+    public void addOnCameraMoveListener(OnCameraMoveListener listener) {
+        if (!moveListeners.contains(listener)) moveListeners.add(listener);
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
+    }
+
+    /** Test hook: the camera moved (user pan). */
+    public void fireCameraMove() {
+        for (OnCameraMoveListener l : new ArrayList<>(moveListeners)) l.onCameraMove();
+    }
+
+    /** Test hook: the camera came to rest. */
+    public void fireCameraIdle() {
+        for (OnCameraIdleListener l : new ArrayList<>(idleListeners)) l.onCameraIdle();
+    }
+
+    /** Test hook: the user tapped the info window of a marker; returns the listener's answer. */
+    public boolean clickInfoWindow(Marker marker) {
+        return infoWindowClickListener != null && infoWindowClickListener.onInfoWindowClick(marker);
+    }
+
+    /** Symbol managers created on this map (newest last), so a test can reach their symbols. */
+    public List<SymbolManager> getSymbolManagers() {
+        return symbolManagers;
+    }
+}
