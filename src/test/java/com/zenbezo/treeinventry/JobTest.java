@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -18,6 +19,7 @@ import com.zenbezo.treeinventry.Signup.LauncherActivity;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,12 @@ public abstract class JobTest {
         Backend b = Backend.start(0);
         System.setProperty("treeinventry.server", b.url());
         return b;
+    }
+
+    /** The user grants what the app asks for (location, camera), as on a set-up device. */
+    @Before
+    public void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
     }
 
     protected static Application app() {
@@ -59,13 +67,19 @@ public abstract class JobTest {
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
         waitFor(expected.getSimpleName() + " to start", () -> peek(from) != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent.getComponent() == null) return follow(from, expected);
         if (!expected.getName().equals(intent.getComponent().getClassName()))
             fail("expected " + expected.getSimpleName() + " but " + intent.getComponent().getClassName() + " started");
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     private static Intent peek(Activity from) {
-        return shadowOf(from).peekNextStartedActivity();
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+            next = shadowOf(from).peekNextStartedActivity();
+        }
+        return next;
     }
 
     /** The saved state of a seeded, approved user: the launcher takes it to SplashClient. */
