@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +39,15 @@ public abstract class JobTest {
         return b;
     }
 
-    /** The user grants what the app asks for (location, camera), as on a set-up device. */
+    /**
+     * The user grants what the app asks for (location, camera), as on a set-up device; and the
+     * manifest's content providers (Picasso's) are created, as Android does when the app starts.
+     */
     @Before
-    public void grantPermissions() {
+    public void setUpDevice() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        for (ProviderInfo p : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            app().getContentResolver().acquireContentProviderClient(p.authority).close();
     }
 
     protected static Application app() {

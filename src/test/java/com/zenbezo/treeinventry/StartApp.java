@@ -40,10 +40,11 @@ public class StartApp extends JobTest {
         String as = System.getProperty("start.as", "crew@example.com");
         if (!as.equals("new")) saveSignedIn(as);
         new File("target/screens").mkdirs();
+        // Android creates the manifest's content providers (Picasso's) when the app starts.
         Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         for (int n = 1; n <= 12; n++) {
-            show(n, screen);
             Intent next = waitForNext(screen);
+            show(n, screen); // drawn once its answers arrived, as it looks before it moves on
             if (next == null) break;
             screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
