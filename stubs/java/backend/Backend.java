@@ -87,7 +87,7 @@ public class Backend {
             if ("POST".equals(method) && target != null && target.startsWith("AWSCognitoIdentityService.")) cognito(x, target);
             else if (path.startsWith("/fs/")) send(x, 200, absolute(firestore(path.substring(4), Store.map(Store.parse(new String(raw, StandardCharsets.UTF_8)))), base(x.getRequestHeaders())));
             else if (path.startsWith("/api/")) send(x, 200, absolute(api(x, method, path, Store.map(Store.parse(new String(raw, charset(x))))), base(x.getRequestHeaders())));
-            else if (path.equals("/maps/api/geocode/json")) send(x, 200, geocode(query(x).getOrDefault("latlng", "")));
+            else if (path.equals("/maps/api/geocode/json")) send(x, 200, query(x).containsKey("address") ? search(query(x).get("address")) : geocode(query(x).getOrDefault("latlng", "")));
             else s3(x, method, path, raw);
         } catch (Reply r) {
             send(x, r.code, r.body);
@@ -310,12 +310,30 @@ public class Backend {
     private Object geocode(String latlng) {
         String[] ll = latlng.split(",");
         Map<String, Object> place = ll.length == 2 ? store.nearestPlace(Double.parseDouble(ll[0].trim()), Double.parseDouble(ll[1].trim())) : null;
-        if (place == null) {
-            Map<String, Object> none = new LinkedHashMap<>();
-            none.put("results", new ArrayList<>());
-            none.put("status", "ZERO_RESULTS");
-            return none;
-        }
+        return answer(place == null ? new ArrayList<>() : Collections.singletonList(result(place, "route")));
+    }
+
+    /** Forward geocoding: a city, county or zip code named in full gives that area (at its first place), else each place whose street, area or city holds the text. */
+    private Object search(String text) {
+        String t = text.trim().toLowerCase();
+        List<Object> results = new ArrayList<>();
+        for (String[] area : new String[][]{{"city", "locality"}, {"county", "administrative_area_level_2"}, {"zip", "postal_code"}})
+            store.places().stream().filter(p -> t.equalsIgnoreCase(String.valueOf(p.get(area[0])))).findFirst().ifPresent(p -> results.add(result(p, area[1])));
+        if (results.isEmpty()) for (Map<String, Object> p : store.places())
+            if (!t.isEmpty() && (p.get("street") + " " + p.get("sub") + " " + p.get("city")).toLowerCase().contains(t)) results.add(result(p, "route"));
+        return answer(results);
+    }
+
+    private static Map<String, Object> answer(List<Object> results) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("results", results);
+        out.put("status", results.isEmpty() ? "ZERO_RESULTS" : "OK");
+        return out;
+    }
+
+    /** A result named by the component of the given type (the first component), the street address for "route". */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> result(Map<String, Object> place, String level) {
         List<Object> components = new ArrayList<>();
         component(components, "route", place.get("street"), place.get("street"));
         component(components, "locality", place.get("city"), place.get("city"));
@@ -323,18 +341,18 @@ public class Backend {
         component(components, "administrative_area_level_1", place.get("state"), place.get("stateShort"));
         component(components, "country", place.get("country"), place.get("countryShort"));
         component(components, "postal_code", place.get("zip"), place.get("zip"));
+        while (!((List<Object>) ((Map<String, Object>) components.get(0)).get("types")).contains(level)) components.add(components.remove(0));
+        if (!level.equals("route")) components.removeIf(c -> ((List<Object>) ((Map<String, Object>) c).get("types")).contains("route"));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("address_components", components);
-        result.put("formatted_address", place.get("street") + ", " + place.get("city") + ", " + place.get("stateShort") + " " + place.get("zip") + ", " + place.get("countryShort"));
+        result.put("formatted_address", level.equals("route") ? place.get("street") + ", " + place.get("city") + ", " + place.get("stateShort") + " " + place.get("zip") + ", " + place.get("countryShort")
+                : ((Map<String, Object>) components.get(0)).get("long_name") + ", " + place.get("stateShort") + ", " + place.get("countryShort"));
         Map<String, Object> location = new LinkedHashMap<>();
         location.put("lat", place.get("lat"));
         location.put("lng", place.get("lng"));
         result.put("geometry", Collections.singletonMap("location", location));
-        result.put("types", Collections.singletonList("street_address"));
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("results", Collections.singletonList(result));
-        out.put("status", "OK");
-        return out;
+        result.put("types", level.equals("route") ? Collections.singletonList("street_address") : Arrays.asList(level, "political"));
+        return result;
     }
 
     private static void component(List<Object> list, String type, Object longName, Object shortName) {

@@ -355,6 +355,10 @@ public class Store {
         }
     }
 
+    synchronized List<Map<String, Object>> places() {
+        return new ArrayList<>(places);
+    }
+
     synchronized Map<String, Object> nearestPlace(double lat, double lng) {
         Map<String, Object> best = null;
         double bestD = Double.MAX_VALUE;

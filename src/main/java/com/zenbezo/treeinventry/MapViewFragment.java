@@ -194,14 +194,11 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Vie
             Map<String, String> f = Global.keyValueFiltersFinal;
             if (f.containsKey("dateCreatedFrom")) obj1.put("dateCreatedFrom", Global.convertToUTC_Statrt(f.get("dateCreatedFrom")));
             if (f.containsKey("dateCreatedTo")) obj1.put("dateCreatedTo", Global.convertToUTC_end(f.get("dateCreatedTo")));
-            if (f.containsKey("address")) obj1.put("address", f.get("address"));
-            for (String key : new String[]{"species", "treeGrowthRate"}) {
-                ArrayList<String> values = f.get(key) != null ? gson.<ArrayList<String>>fromJson(f.get(key), type) : null;
-                if (values != null && !values.isEmpty()) obj1.put(key, new JSONArray(values));
-            }
-            // locationCategory names the key whose value is sent, e.g. circuit = "C1".
-            if (f.containsKey("locationCategory") && f.containsKey(f.get("locationCategory"))) {
-                obj1.put(f.get("locationCategory"), f.get(f.get("locationCategory")));
+            // Every other filter goes under its name: lists (chips, multi lists) as arrays, the rest as text;
+            // locationCategory names the key whose value is sent, e.g. city = "Sacramento".
+            for (Map.Entry<String, String> e : f.entrySet()) {
+                if (obj1.has(e.getKey()) || e.getValue() == null) continue;
+                obj1.put(e.getKey(), e.getValue().startsWith("[") ? new JSONArray(gson.<ArrayList<String>>fromJson(e.getValue(), type)) : e.getValue());
             }
         } catch (Exception e) {
         }

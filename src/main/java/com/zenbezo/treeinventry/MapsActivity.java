@@ -41,6 +41,7 @@ public class MapsActivity extends AppCompatActivity {
     ArrayAdapter<String> adapter;
     ArrayList<String> addresses = new ArrayList<>();
     ArrayList<double[]> points = new ArrayList<>();
+    ArrayList<String> names = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,12 +107,15 @@ public class MapsActivity extends AppCompatActivity {
                 Global.stopProgressBar();
                 addresses.clear();
                 points.clear();
+                names.clear();
                 try {
                     JSONArray results = new JSONObject(responseString).getJSONArray("results");
                     for (int i = 0; i < results.length(); i++) {
                         JSONObject loc = results.getJSONObject(i).getJSONObject("geometry").getJSONObject("location");
                         addresses.add(results.getJSONObject(i).getString("formatted_address"));
                         points.add(new double[]{loc.getDouble("lat"), loc.getDouble("lng")});
+                        // The place's own name (e.g. the city) is the filter value.
+                        names.add(results.getJSONObject(i).getJSONArray("address_components").getJSONObject(0).getString("long_name"));
                     }
                 } catch (Exception e) {
                 }
@@ -154,7 +158,7 @@ public class MapsActivity extends AppCompatActivity {
     }
 
     private void apply(int position) {
-        String value = addresses.get(position);
+        String value = names.get(position);
         String from = getIntent().getStringExtra("fromActivity");
         Map<String, String> filters = Global.keyValueFilters, toShow = Global.keyValueFiltersToShow;
         String key = FiltersActivity.locValues;

@@ -311,7 +311,7 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
     public void onClick(View v) {
         // Apply copies the working maps into the final maps, empties the working maps and saves
         // the final maps and the location map. The reports screen is then brought back with
-        // CLEAR_TOP and SINGLE_TOP, so the existing screen instance is reused.
+        // CLEAR_TOP, so it is created again and loads with the new filters.
         switch (v.getId()) {
             case R.id.applyBtn:
                 Global.keyValueFiltersFinalReports.clear();
@@ -327,7 +327,7 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
                 Global.saveMap("keyValueFiltersLocReports", Global.keyValueFiltersLocReports, this);
                 Intent intent = new Intent();
                 intent.setClass(this, MyReportsActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 break;

@@ -181,13 +181,13 @@ public class SelectTreeSpeciesActivity extends AppCompatActivity {
                 try {
                     ListView modeList = (ListView) dialog.findViewById(R.id.list);
                     final SelectedValesAdapter_Tree modeAdapter = new SelectedValesAdapter_Tree(
-                            selectedTreeValuesList, SelectTreeSpeciesActivity.this);
+                            new ArrayList<SelectTreeValues>(selectedTreeValuesList), SelectTreeSpeciesActivity.this);
                     String value = "";
                     String text = "";
 
                     // Marks the row matching the current choice so the dialog reopens with it
                     // highlighted; values is filled here but the adapter is built on
-                    // selectedTreeValuesList.
+                    // a copy of selectedTreeValuesList, which its search filter empties and refills.
                     for (int i = 0; i < selectedTreeValuesList.size(); i++) {
                         text = selectedTreeValuesList.get(i).getName();
                         value = selectedTreeValuesList.get(i).getValue();

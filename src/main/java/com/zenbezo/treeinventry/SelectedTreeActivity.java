@@ -764,6 +764,7 @@ public class SelectedTreeActivity extends AppCompatActivity implements View.OnCl
                 Global.mImageDeletePhoto = false;
                 firstTime = true;
                 Global.historyClicked = false;
+                Global.fromMyReports = false;
                 Intent yesIntent = new Intent();
                 yesIntent.setClass(this, AndroidCameraApi.class);
                 yesIntent.putExtra("title", getString(R.string.before_photo));
@@ -779,6 +780,7 @@ public class SelectedTreeActivity extends AppCompatActivity implements View.OnCl
 
                 firstTime = true;
                 Global.historyClicked = false;
+                Global.fromMyReports = false;
                 TrimDetailsMainActivity.ques1 = new JSONObject();
                 Global.mSelectedQuestionGrid = -20;
                 Global.editReport = true;

@@ -181,6 +181,7 @@ public class TrimHistoryFragment extends Fragment {
         client.post(getContext(), Global.filterReportsApi, bodyParam, "application/json", new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                isLoading = false;
                 JSONArray activityLogsJSONArray = null;
                 try {
                     JSONObject activityLogsJSONObj = new JSONObject(responseString);
@@ -230,13 +231,6 @@ public class TrimHistoryFragment extends Fragment {
                     mRecyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // Placeholder rows when no reports were returned
-                    activityListData = new ArrayList<TreeLogs>();
-                    // This replaces the list with two sample rows. Its size of 2 is under 10, so
-                    // the scroll listener never requests another page.
-                    for (int i = 0; i < 2; i++)
-                        activityListData.add(new TreeLogs("sample", "sample", "sample", new JSONObject()));
-
                     mAdapter = new TreeLogsAdapter(getContext(), activityListData);
                     mRecyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
