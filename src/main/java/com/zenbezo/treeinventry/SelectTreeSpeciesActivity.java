@@ -89,6 +89,7 @@ public class SelectTreeSpeciesActivity extends AppCompatActivity {
 
         otheImage = (ImageView) findViewById(R.id.otherImage);
         fastSlowButton = (AppCompatToggleButton) findViewById(R.id.fastSlowButton);
+        fastSlowButton.setOnCheckedChangeListener((button, slow) -> Global.rateOfGrowth.put(selectedTreeSpeciesDisplayName, getString(slow ? R.string.slow : R.string.fast)));
 
         growthLayout = (LinearLayout) findViewById(R.id.growthLayout);
 

@@ -151,6 +151,8 @@ public class AddTreeTest extends JobTest {
         assertEquals("magnolia", SelectTreeSpeciesActivity.selectedTreeSpeciesDisplayName);
         assertTrue(view(species, R.id.growthLayout).isShown());
         assertEquals(((TextView) view(species, R.id.fastSlowButton)).getText().toString(), Global.rateOfGrowth.get("magnolia"));
+        view(species, R.id.fastSlowButton).performClick();
+        assertEquals("the toggle picks the rate", "Slow", Global.rateOfGrowth.get("magnolia"));
         view(species, R.id.otherImage).performClick();
         assertEquals("reopened, every other species is listed again", 5, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getAdapter().getCount());
         ShadowDialog.getLatestDialog().cancel();
