@@ -1,4 +1,4 @@
-// Stand-in for BSImagePicker: a dialog listing the gallery's image files; Done (or select) hands the chosen Uris to the host.
+// Stand-in for BSImagePicker (multi-select, as the app builds it): a dialog listing the gallery's image files; Done (or select) hands the chosen Uris to the host.
 package com.asksira.bsimagepicker;
 
 import android.content.Context;
@@ -52,11 +52,9 @@ public class BSImagePicker extends DialogFragment {
         private final Bundle args = new Bundle();
 
         public Builder(String providerAuthority) {
-            args.putString("authority", providerAuthority);
         }
 
         public Builder isMultiSelect() {
-            args.putBoolean("multi", true);
             return this;
         }
 
@@ -76,7 +74,6 @@ public class BSImagePicker extends DialogFragment {
         }
 
         public Builder setOverSelectTextColor(int colorRes) {
-            args.putInt("overText", colorRes);
             return this;
         }
 
@@ -85,10 +82,6 @@ public class BSImagePicker extends DialogFragment {
             picker.setArguments(args);
             return picker;
         }
-    }
-
-    private boolean multi() {
-        return requireArguments().getBoolean("multi");
     }
 
     private int color(String key) {
@@ -112,7 +105,7 @@ public class BSImagePicker extends DialogFragment {
             }
         }
         list = new ListView(ctx);
-        list.setChoiceMode(multi() ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
+        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setAdapter(new ArrayAdapter<Uri>(ctx, 0, images) {
             @NonNull
             @Override
@@ -131,7 +124,6 @@ public class BSImagePicker extends DialogFragment {
             }
         });
         list.setOnItemClickListener((parent, view, position, id) -> {
-            if (!multi()) select(checked());
             ((ArrayAdapter<?>) list.getAdapter()).notifyDataSetChanged();
             count.setText(checked().size() + " selected");
         });
@@ -144,9 +136,8 @@ public class BSImagePicker extends DialogFragment {
         Button done = new Button(ctx);
         done.setText("Done");
         done.setTextColor(color("doneText"));
-        done.setOnClickListener(v -> select(checked()));
+        done.setOnClickListener(v -> { if (!checked().isEmpty()) select(checked()); });
         bar.addView(done);
-        bar.setVisibility(multi() ? View.VISIBLE : View.GONE);
         LinearLayout root = new LinearLayout(ctx);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -160,21 +151,17 @@ public class BSImagePicker extends DialogFragment {
         return out;
     }
 
-    /** Delivers a selection to the host (also the test hook): multi mode gets the whole list, single mode its first Uri. */
+    /** Delivers a selection to the host (also the test hook). */
     public void select(List<Uri> uris) {
         Object host = host();
         String tag = getTag();
         dismiss();
-        if (multi() && host instanceof OnMultiImageSelectedListener) {
-            ((OnMultiImageSelectedListener) host).onMultiImageSelected(new ArrayList<>(uris), tag);
-        } else if (!multi() && !uris.isEmpty() && host instanceof OnSingleImageSelectedListener) {
-            ((OnSingleImageSelectedListener) host).onSingleImageSelected(uris.get(0), tag);
-        }
+        if (host instanceof OnMultiImageSelectedListener) ((OnMultiImageSelectedListener) host).onMultiImageSelected(new ArrayList<>(uris), tag);
     }
 
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
-        if (host() instanceof OnSelectImageCancelledListener) ((OnSelectImageCancelledListener) host()).onCancelled(multi(), getTag());
+        if (host() instanceof OnSelectImageCancelledListener) ((OnSelectImageCancelledListener) host()).onCancelled(true, getTag());
     }
 }

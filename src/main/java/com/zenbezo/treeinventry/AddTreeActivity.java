@@ -216,7 +216,7 @@ public class AddTreeActivity extends AppCompatActivity implements OnMapReadyCall
                         RadioButton radio =  findViewById(checkedId);
                         radio.setTypeface(typeFace);
                         if(radio.isChecked()){
-                            setAppLocale("es");
+                            setAppLocale(checkedId == R.id.enBtn ? "en" : "es");
                         }
                     }
                 });
@@ -432,6 +432,7 @@ public class AddTreeActivity extends AppCompatActivity implements OnMapReadyCall
                     // line throws. The marker starts at the device's position.
                     Global.selectedTreeLatitude = Global.currentLocation.getLatitude();
                     Global.selectedTreeLongitude = Global.currentLocation.getLongitude();
+                    fetchAddress();
 
                     LatLng currentLoc = new LatLng(Global.selectedTreeLatitude, Global.selectedTreeLongitude);
 

@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         ((RadioGroup) findViewById(R.id.radioGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (((RadioButton) findViewById(checkedId)).isChecked()) setAppLocale("es");
+                if (((RadioButton) findViewById(checkedId)).isChecked()) setAppLocale(checkedId == R.id.enBtn ? "en" : "es");
             }
         });
         for (TextView t : new TextView[]{settings, appVersion, myProfileBtn, newReportBtn, myReportsBtn, languageBtn, countBtn,

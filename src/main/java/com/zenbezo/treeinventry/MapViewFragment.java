@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,19 +60,18 @@ import org.json.JSONObject;
  * search. A marker's info window opens SelectedTreeActivity.
  */
 public class MapViewFragment extends Fragment implements OnMapReadyCallback, View.OnClickListener,
-        MapboxMap.OnCameraIdleListener, MapboxMap.OnCameraMoveListener {
+        MapboxMap.OnCameraMoveStartedListener {
     public static String addressStringMapsSearch = "";
     private MapboxMap map;
     MapView mMapView;
     SearchView searchText;
+    Button searchArea;
     ImageView filterImg;
     SharedPreferences sharedPref;
     Gson gson = new Gson();
     Type type = new TypeToken<ArrayList<String>>() {}.getType();
     HashMap<Marker, JSONObject> mHashMap = new HashMap<>();
     private long mLastClickTime = 0;
-    final Handler mIsCameraIdleHandler = new Handler();
-    private boolean mIsCameraIdle = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,7 +83,8 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Vie
         filterImg = view.findViewById(R.id.filterImg);
         view.findViewById(R.id.filterLayout).setOnClickListener(this);
         ((FloatingActionButton) view.findViewById(R.id.myLocationBtn)).setOnClickListener(this);
-        ((Button) view.findViewById(R.id.searchArea)).setOnClickListener(this);
+        searchArea = view.findViewById(R.id.searchArea);
+        searchArea.setOnClickListener(this);
         searchText = view.findViewById(R.id.searchText);
         searchText.setQuery(addressStringMapsSearch, false);
         searchText.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -108,8 +107,10 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Vie
                 ((MainActivity) getActivity()).openFilters();
                 break;
             case R.id.myLocationBtn:
-                if (map != null && Global.currentLocation != null)
+                if (map != null && Global.currentLocation != null) {
                     moveTo(new LatLng(Global.currentLocation.getLatitude(), Global.currentLocation.getLongitude()));
+                    loadTrees();
+                }
                 break;
             case R.id.searchArea:
                 loadTrees();
@@ -131,8 +132,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Vie
                 map.getUiSettings().setLogoEnabled(false);
                 map.getUiSettings().setRotateGesturesEnabled(false);
                 map.getUiSettings().setCompassEnabled(false);
-                map.addOnCameraIdleListener(MapViewFragment.this);
-                map.addOnCameraMoveListener(MapViewFragment.this);
+                map.addOnCameraMoveStartedListener(MapViewFragment.this);
                 map.setOnInfoWindowClickListener(new MapboxMap.OnInfoWindowClickListener() {
                     @Override
                     public boolean onInfoWindowClick(@NonNull Marker marker) {
@@ -187,6 +187,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Vie
     /** Posts the applied main filters and the visible area to the trees filter and redraws the markers. */
     public void loadTrees() {
         if (map == null) return;
+        searchArea.setVisibility(View.GONE);
         JSONObject obj1 = new JSONObject();
         try {
             obj1.put("isMapView", true);
@@ -338,7 +339,6 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mIsCameraIdleHandler.removeCallbacksAndMessages(null);
         mMapView.onDestroy();
     }
 
@@ -354,24 +354,9 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Vie
         mMapView.onLowMemory();
     }
 
+    /** A pan or pinch by the user offers "Search this area"; the app's own moves load their area themselves. */
     @Override
-    public void onCameraMove() {
-        mIsCameraIdle = false;
-    }
-
-    /** Debounced as in the in-progress map: trees reload once the camera has been still for 750 ms. */
-    @Override
-    public void onCameraIdle() {
-        if (mIsCameraIdle) {
-            loadTrees();
-        } else {
-            mIsCameraIdle = true;
-            mIsCameraIdleHandler.removeCallbacksAndMessages(null);
-            mIsCameraIdleHandler.postDelayed(new Runnable() {
-                public void run() {
-                    onCameraIdle();
-                }
-            }, 750);
-        }
+    public void onCameraMoveStarted(int reason) {
+        if (reason == REASON_API_GESTURE) searchArea.setVisibility(View.VISIBLE);
     }
 }

@@ -228,14 +228,13 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
 
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 
-        // Whichever radio button gets checked, the locale is set to "es". The button's identity is
-        // never examined.
+        // The checked radio button's language is set: English "en", Spanish "es".
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton rb = (RadioButton) findViewById(checkedId);
                 if (rb.isChecked()) {
-                    setAppLocale("es");
+                    setAppLocale(checkedId == R.id.enBtn ? "en" : "es");
                 }
             }
         });

@@ -217,13 +217,13 @@ public class SelectTreeSpeciesActivity extends AppCompatActivity {
                             // The growth toggle is enabled here so the rate for an "other" species
                             // can be picked by hand, unlike grid species whose rate is fixed.
                             growthLayout.setVisibility(View.VISIBLE);
-                            fastSlowButton.setText(R.string.fast);
+                            fastSlowButton.setChecked(false);
                             fastSlowButton.setEnabled(true);
 
                             if (!selectedTreeSpecies.isEmpty()) {
 
                                 growthLayout.setVisibility(View.VISIBLE);
-                                fastSlowButton.setText(R.string.fast);
+                                fastSlowButton.setChecked(false);
                                 fastSlowButton.setEnabled(true);
                                 seletedValue.setVisibility(View.VISIBLE);
                                 seletedValue.setText(selectedTreeSpecies);
@@ -275,7 +275,7 @@ public class SelectTreeSpeciesActivity extends AppCompatActivity {
 
                             if (!selectedTreeSpecies.isEmpty()) {
                                 growthLayout.setVisibility(View.VISIBLE);
-                                fastSlowButton.setText(R.string.fast);
+                                fastSlowButton.setChecked(false);
                                 fastSlowButton.setEnabled(true);
                                 seletedValue.setVisibility(View.VISIBLE);
                                 seletedValue.setText(selectedTreeSpecies);

@@ -258,12 +258,12 @@ public class TrimInProgressActivity extends AppCompatActivity implements View.On
         mDrawerLayout = findViewById(R.id.drawer_layout);
         newReportBtn = findViewById(R.id.newReportBtn);
         RadioGroup radioGroup = findViewById(R.id.radioGroup);
-        // Every checked button calls setAppLocale("es"), whichever button it is.
+        // The checked button's language is set: English "en", Spanish "es".
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton rb = findViewById(checkedId);
                 if (rb.isChecked()) {
-                    setAppLocale("es");
+                    setAppLocale(checkedId == R.id.enBtn ? "en" : "es");
                 }
             }
         });

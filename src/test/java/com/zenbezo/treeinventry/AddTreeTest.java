@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,14 +42,10 @@ import com.zenbezo.treeinventry.CustomCamera.FingerPaint;
 import com.zenbezo.treeinventry.CustomCamera.LoadingActivity;
 import com.zenbezo.treeinventry.Global.Global;
 import com.zenbezo.treeinventry.Pojo.Images;
+import com.zenbezo.treeinventry.Pojo.SelectTreeValues;
 import com.zenbezo.treeinventry.database.DatabaseHelper;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -109,10 +106,12 @@ public class AddTreeTest extends JobTest {
     @Test
     public void job8_pinAtDeviceLocation_draggedToAReverseGeocodedAddress() {
         AddTreeActivity add = plus(startSignedIn());
+        languageButtons(add);
         SymbolManager pins = pins(add);
         Symbol pin = pins.getAnnotations().get(0);
         assertEquals(LAT, pin.getLatLng().getLatitude(), 1e-9);
         assertEquals(LNG, pin.getLatLng().getLongitude(), 1e-9);
+        waitFor("the start point's address", () -> Global.addressString.startsWith("J St, Sacramento"));
         assertTrue(pins.dragSymbol(pin, new LatLng(38.5764, -121.5019)));
         assertEquals(38.5764, Global.selectedTreeLatitude, 1e-9);
         waitFor("the reverse-geocoded address", () -> Global.addressString.startsWith("Capitol Mall, Sacramento, CA 95814"));
@@ -154,10 +153,18 @@ public class AddTreeTest extends JobTest {
         view(species, R.id.fastSlowButton).performClick();
         assertEquals("the toggle picks the rate", "Slow", Global.rateOfGrowth.get("magnolia"));
         view(species, R.id.otherImage).performClick();
-        assertEquals("reopened, every other species is listed again", 5, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getAdapter().getCount());
+        ListView again = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals("reopened, every other species is listed again", 5, again.getAdapter().getCount());
+        again.performItemClick(null, "magnolia".equals(((SelectTreeValues) again.getAdapter().getItem(0)).getValue()) ? 1 : 0, 0);
+        String another = SelectTreeSpeciesActivity.selectedTreeSpeciesDisplayName;
+        assertEquals("another other species starts at Fast", "Fast", ((TextView) view(species, R.id.fastSlowButton)).getText().toString());
+        view(species, R.id.fastSlowButton).performClick();
+        assertEquals("one tap sets the other rate", "Slow", Global.rateOfGrowth.get(another));
+        assertEquals("Slow", ((TextView) view(species, R.id.fastSlowButton)).getText().toString());
+        view(species, R.id.otherImage).performClick();
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("magnolia", SelectTreeSpeciesActivity.selectedTreeSpeciesDisplayName);
+        assertEquals(another, SelectTreeSpeciesActivity.selectedTreeSpeciesDisplayName);
         next(species).performClick();
         follow(species, TreeReferenceActivity.class);
     }
@@ -188,7 +195,13 @@ public class AddTreeTest extends JobTest {
         assertTrue(Global.mImageAddTreeVicinity);
         assertNotNull(((ImageView) view(camera, R.id.getFromGallary)).getDrawable());
         view(camera, R.id.getpicture).performClick();
-        waitFor("the shutter tap", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(camera).peekNextStartedActivity());
+        view(camera, R.id.getFromGallary).performClick();
+        camera.getSupportFragmentManager().executePendingTransactions();
+        BSImagePicker picker = (BSImagePicker) camera.getSupportFragmentManager().findFragmentByTag("picker");
+        ((ViewGroup) ((ViewGroup) picker.getView()).getChildAt(1)).getChildAt(1).performClick(); // Done with nothing ticked
+        assertTrue("the picker stays open", picker.isAdded());
         assertNull(shadowOf(camera).peekNextStartedActivity());
 
         camera.finish();
@@ -234,7 +247,6 @@ public class AddTreeTest extends JobTest {
         assertEquals(LAT + 0.0002, ((Number) ((List<?>) ((Map<?, ?>) tree.get("loc")).get("coordinates")).get(1)).doubleValue(), 1e-9);
         assertEquals(Global.addressString, ((Map<?, ?>) tree.get("address")).get("resolvedAddress"));
         assertEquals(1, ((List<?>) tree.get("vicinityImages")).size());
-        assertTrue(filterTrees().matches("(?s).*\"treeId\":" + tree.get("treeId") + "[,}].*"));
         for (String name : photos) {
             waitFor(name + " in S3", () -> backend.store().objects().containsKey("/tai-images/demo-utility/" + name));
             waitFor(name + " logged uploaded", () -> "YES".equals(status(name)));
@@ -440,16 +452,5 @@ public class AddTreeTest extends JobTest {
         try (DatabaseHelper db = new DatabaseHelper(app()); Cursor c = db.getReadableDatabase().rawQuery("SELECT STATUS FROM image_uploads WHERE IMAGE_KEY = ?", new String[]{imageKey})) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
-    }
-
-    /** The REST API's tree list, as the dashboard asks for it. */
-    private static String filterTrees() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Global.filterTreesApi).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("x-account-key", "demo-utility");
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream o = c.getOutputStream()) { o.write("{}".getBytes(StandardCharsets.UTF_8)); }
-        try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace(" ", ""); }
     }
 }

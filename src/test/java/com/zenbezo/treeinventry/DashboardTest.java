@@ -83,9 +83,10 @@ public class DashboardTest extends JobTest {
         return ids;
     }
 
-    /** The user pinches the map out to a wider view of the same place. */
-    private static void zoomOut(MapboxMap map) {
-        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(LAT, LNG)).zoom(11).build()));
+    /** The user pinches the map out to a wider view of the same place and searches this area. */
+    private static void zoomOut(MainActivity main, MapboxMap map) {
+        map.pan(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(LAT, LNG)).zoom(11).build()));
+        view(main, R.id.searchArea).performClick();
     }
 
     /** The filter row with this label, found through the screen's search box (rows take one tap per 2 s). */
@@ -130,7 +131,7 @@ public class DashboardTest extends JobTest {
         MainActivity main = start();
         MapboxMap map = map(main);
         waitFor("tree 1 under the camera", () -> ids(map).contains("1") && !ids(map).contains("2"));
-        zoomOut(map);
+        zoomOut(main, map);
         waitFor("the trees around", () -> ids(map).containsAll(Arrays.asList("1", "2", "3", "4", "5")));
         Marker active = null;
         for (Marker m : map.getMarkers()) if (m.getTitle().endsWith("#2")) active = m;
@@ -185,7 +186,7 @@ public class DashboardTest extends JobTest {
         MainActivity filtered = follow(f, MainActivity.class);
         MapboxMap map = map(filtered);
         waitFor("no match under the camera (tree 1)", () -> filtered.getString(R.string.mapbox_noitems_alert).equals(ShadowToast.getTextOfLatestToast()));
-        zoomOut(map);
+        zoomOut(filtered, map);
         // Active, March 5 to May, C-101/C-102, by crew, in Sacramento: trees 2 and 3 (not 1 of March 4, 4 on C-103, 5 Deleted)
         waitFor("only the matching trees", () -> ids(map).equals(new HashSet<>(Arrays.asList("2", "3"))));
 
@@ -194,9 +195,10 @@ public class DashboardTest extends JobTest {
         waitFor("the filter rows", () -> again.adapterlis != null);
         view(again, R.id.resetBtn).performClick();
         view(again, R.id.applyBtn).performClick();
-        MapboxMap all = map(follow(again, MainActivity.class));
+        MainActivity reset = follow(again, MainActivity.class);
+        MapboxMap all = map(reset);
         waitFor("the map's first load", () -> !all.getMarkers().isEmpty());
-        zoomOut(all);
+        zoomOut(reset, all);
         waitFor("all trees again", () -> ids(all).containsAll(Arrays.asList("1", "2", "3", "4", "5")));
     }
 
@@ -210,9 +212,16 @@ public class DashboardTest extends JobTest {
         assertEquals(38.5763, map.getCameraPosition().target.getLatitude(), 1e-6);
         assertEquals("Capitol Mall, Sacramento, CA 95814, US", ((SearchView) view(main, R.id.searchText)).getQuery().toString());
 
-        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(38.5642, -121.4658)).zoom(18).build()));
+        assertFalse(view(main, R.id.searchArea).isShown());
+        map.pan(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(38.5642, -121.4658)).zoom(18).build()));
+        assertTrue(view(main, R.id.searchArea).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ids(map).contains("2")); // the pan alone loads nothing
         view(main, R.id.searchArea).performClick();
+        assertFalse(view(main, R.id.searchArea).isShown());
         waitFor("tree 3 in the new area", () -> ids(map).contains("3") && !ids(map).contains("2"));
+        view(main, R.id.myLocationBtn).performClick();
+        waitFor("tree 1 at the device", () -> ids(map).contains("1") && !ids(map).contains("3"));
     }
 
     @Test
@@ -223,10 +232,11 @@ public class DashboardTest extends JobTest {
         view(main, R.id.menuBtn).performClick();
         view(main, R.id.newReportBtn).performClick();
         assertEquals(null, shadowOf(main).peekNextStartedActivity()); // New Report is this screen
+        languageButtons(main);
         view(main, R.id.trimInProgressBtn).performClick();
-        follow(main, TrimInProgressActivity.class);
+        languageButtons(follow(main, TrimInProgressActivity.class));
         view(main, R.id.myReportsBtn).performClick();
-        follow(main, MyReportsActivity.class);
+        languageButtons(follow(main, MyReportsActivity.class));
         view(main, R.id.myProfileBtn).performClick();
         follow(main, MyProfile.class);
         view(main, R.id.profileImg).performClick();

@@ -1,5 +1,6 @@
 package com.zenbezo.treeinventry;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,14 @@ public abstract class JobTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Activity splash = follow(launcher, com.zenbezo.treeinventry.Signup.SplashClient.class);
         return follow(splash, MainActivity.class);
+    }
+
+    /** The drawer's Español and English buttons each switch the app to their language. */
+    protected static void languageButtons(Activity a) {
+        view(a, R.id.esBtn).performClick();
+        assertEquals("es", a.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        view(a, R.id.enBtn).performClick();
+        assertEquals("en", a.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     protected static <T extends View> T view(Activity a, int id) {

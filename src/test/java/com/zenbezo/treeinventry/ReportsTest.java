@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -82,7 +81,7 @@ public class ReportsTest extends JobTest {
         assertEquals(cached, shownIds(offlineList));
     }
 
-    /** Job 19: a date range and a species applied show only those reports; To before From is refused. */
+    /** Job 19: a date range, species, growth rate, evaluation and status applied show only those reports; To before From is refused. */
     @Test
     public void myReportsFilters() {
         Global.keyValueFiltersReports.clear();
@@ -102,14 +101,18 @@ public class ReportsTest extends JobTest {
         setDates(dates, 2024, 7, 1, 2024, 12, 31);
         back(dates);
         assertFalse(dates.isShowing());
-        close(pick(clickRow(filters, "Species", true), "maple"));
+        close(pick(pick(clickRow(filters, "Species", true), "maple"), "oak"));
+        close(pick(clickRow(filters, "Growth rate", true), "Fast"));
+        close(pick(clickRow(filters, "Evaluation", true), "No Trim"));
+        close(pick(clickRow(filters, "Report status", true), "Completed"));
 
         view(filters, R.id.applyBtn).performClick();
-        MyReportsActivity shown = returnTo(filters, reports);
-        ListView filtered = view(shown, R.id.reportListView);
+        ListView filtered = view(follow(filters, MyReportsActivity.class), R.id.reportListView);
         Set<String> expected = ids(r -> "Completed".equals(r.get("reportStatus")) && CREW.equals(at(r, "submittedBy.email"))
-                && "maple".equals(at(r, "species.keyName")) && String.valueOf(r.get("dateSubmitted")).compareTo("2024-07-01") > 0
+                && ("maple".equals(at(r, "species.keyName")) || "oak".equals(at(r, "species.keyName"))) && "Fast".equals(at(r, "species.rateOfGrowth"))
+                && "No Trim".equals(r.get("evaluation")) && String.valueOf(r.get("dateSubmitted")).compareTo("2024-07-01") > 0
                 && String.valueOf(r.get("dateSubmitted")).compareTo("2025-01-01") < 0);
+        assertEquals(2, expected.size());
         waitFor("filtered rows", () -> filtered.getAdapter() != null && shownIds(filtered).equals(expected));
         Global.keyValueFiltersFinalReports.clear();
     }
@@ -168,10 +171,11 @@ public class ReportsTest extends JobTest {
         assertEquals(filters.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
         offline(false);
         close(pick(clickRow(filters, "Species", true), "pine"));
+        close(pick(clickRow(filters, "Growth rate", true), "Slow"));
 
         view(filters, R.id.applyBtn).performClick();
         TrimInProgressActivity shown = follow(filters, TrimInProgressActivity.class);
-        Set<String> expected = ids(r -> "In Progress".equals(r.get("reportStatus")) && "pine".equals(at(r, "species.keyName")));
+        Set<String> expected = ids(r -> "In Progress".equals(r.get("reportStatus")) && "pine".equals(at(r, "species.keyName")) && "Slow".equals(at(r, "species.rateOfGrowth")));
         waitFor("filtered rows", () -> shownIds(listOf(shown)).equals(expected));
         Global.keyValueFiltersFinalReportsInPro.clear();
     }
@@ -186,16 +190,6 @@ public class ReportsTest extends JobTest {
     private static TrimInProgressActivity openInProgress(MainActivity main) {
         view(main, R.id.trimInProgressBtn).performClick();
         return follow(main, TrimInProgressActivity.class);
-    }
-
-    /** The screen Apply goes back to, as Android picks it: with SINGLE_TOP the open one is handed the intent. */
-    private static MyReportsActivity returnTo(Activity filters, MyReportsActivity open) {
-        waitFor("Apply", () -> shadowOf(filters).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(filters).peekNextStartedActivity();
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) return follow(filters, MyReportsActivity.class);
-        shadowOf(filters).getNextStartedActivity();
-        ReflectionHelpers.callInstanceMethod(Activity.class, open, "performNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
-        return open;
     }
 
     private static Set<String> ids(Predicate<Map<String, Object>> which) {

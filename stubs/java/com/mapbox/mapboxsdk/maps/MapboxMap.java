@@ -20,6 +20,7 @@ public final class MapboxMap {
     private final List<SymbolManager> symbolManagers = new ArrayList<>();
     private final List<OnCameraIdleListener> idleListeners = new ArrayList<>();
     private final List<OnCameraMoveListener> moveListeners = new ArrayList<>();
+    private final List<OnCameraMoveStartedListener> moveStartedListeners = new ArrayList<>();
     private final List<Style.OnStyleLoaded> styleWaiters = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private final LocationComponent locationComponent = new LocationComponent();
@@ -39,6 +40,13 @@ public final class MapboxMap {
 
     public interface OnCameraMoveListener {
         void onCameraMove();
+    }
+
+    public interface OnCameraMoveStartedListener {
+        int REASON_API_GESTURE = 1;
+        int REASON_API_ANIMATION = 3;
+
+        void onCameraMoveStarted(int reason);
     }
 
     public interface OnInfoWindowClickListener {
@@ -102,10 +110,20 @@ public final class MapboxMap {
         camera = position;
     }
 
-    /** Moves at once: move listeners now, idle listeners once the main looper runs. */
+    /** Moves at once, as the app's own move: move listeners now, idle listeners once the main looper runs. */
     public void moveCamera(CameraUpdate update) {
+        move(update, OnCameraMoveStartedListener.REASON_API_ANIMATION);
+    }
+
+    /** Test hook: the user drags or pinches the map to this camera. */
+    public void pan(CameraUpdate update) {
+        move(update, OnCameraMoveStartedListener.REASON_API_GESTURE);
+    }
+
+    private void move(CameraUpdate update, int reason) {
+        for (OnCameraMoveStartedListener l : new ArrayList<>(moveStartedListeners)) l.onCameraMoveStarted(reason);
         camera = update.getCameraPosition(this);
-        fireCameraMove();
+        for (OnCameraMoveListener l : new ArrayList<>(moveListeners)) l.onCameraMove();
         view.postIfAlive(this::fireCameraIdle);
     }
 
@@ -117,13 +135,12 @@ public final class MapboxMap {
         if (!moveListeners.contains(listener)) moveListeners.add(listener);
     }
 
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
+    public void addOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
+        if (!moveStartedListeners.contains(listener)) moveStartedListeners.add(listener);
     }
 
-    /** Test hook: the camera moved (user pan). */
-    public void fireCameraMove() {
-        for (OnCameraMoveListener l : new ArrayList<>(moveListeners)) l.onCameraMove();
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
     }
 
     /** Test hook: the camera came to rest. */
