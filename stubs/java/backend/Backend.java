@@ -1,5 +1,5 @@
 // Stand-in for the product's servers: REST API, sign-in, client configuration, the Firestore
-// documents behind the Firestore stand-in (/fs/), S3, Cognito identity and reverse geocoding.
+// documents behind the Firestore stand-in (/fs/), S3, Cognito identity and forward and reverse geocoding.
 package backend;
 
 import com.sun.net.httpserver.Headers;
@@ -16,24 +16,21 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 public class Backend {
     private final HttpServer server;
-    private final ExecutorService pool;
     private final Store store;
 
     private Backend(HttpServer server, Store store) {
         this.server = server;
         this.store = store;
-        pool = Executors.newCachedThreadPool(r -> {
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
             return t;
-        });
-        server.setExecutor(pool);
+        }));
         server.createContext("/", this::handle);
         server.start();
     }
@@ -57,11 +54,6 @@ public class Backend {
 
     public String url() {
         return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
     }
 
     public Store store() {
@@ -270,7 +262,7 @@ public class Backend {
         return out;
     }
 
-    // ---- Firestore documents: get, query, add, set, update
+    // ---- Firestore documents: get, query, add, update
 
     @SuppressWarnings("unchecked")
     private Object firestore(String op, Map<String, Object> req) {
@@ -279,23 +271,16 @@ public class Backend {
         Map<String, Object> out = new LinkedHashMap<>();
         switch (op) {
             case "get":
-                out.put("id", path.substring(path.lastIndexOf('/') + 1));
                 out.put("data", store.get(path));
                 return out;
             case "query":
-                Object limit = req.get("limit");
                 return Collections.singletonMap("docs", store.query(path,
                         req.get("where") == null ? new ArrayList<>() : (List<Object>) req.get("where"),
-                        req.get("orderBy") == null ? new ArrayList<>() : (List<Object>) req.get("orderBy"),
-                        limit instanceof Number ? ((Number) limit).longValue() : null));
+                        req.get("orderBy") == null ? new ArrayList<>() : (List<Object>) req.get("orderBy")));
             case "add":
                 String id = store.add(path, data);
                 out.put("id", id);
                 out.put("data", store.get(path + "/" + id));
-                return out;
-            case "set":
-                store.set(path, data, Boolean.TRUE.equals(req.get("merge")));
-                out.put("data", store.get(path));
                 return out;
             case "update":
                 if (!store.update(path, data)) throw new Reply(404, "NOT_FOUND: No document to update: " + path);

@@ -2,13 +2,11 @@
 package backend;
 
 import java.time.*;
-import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.stream.Collectors;
 
 class Filter {
     private static final Set<String> CONTROL = new HashSet<>(Arrays.asList("reportsCount", "page", "count", "isMapView", "locationCategory"));
-    private static final DateTimeFormatter[] DAYS = {DateTimeFormatter.ofPattern("yyyy-MM-dd"), DateTimeFormatter.ofPattern("MM/dd/yyyy"), DateTimeFormatter.ofPattern("dd-MM-yyyy")};
 
     /** Docs of one account matching every key of the request body, newest first, paged when "page" is given. */
     static List<Map<String, Object>> apply(List<Map<String, Object>> docs, Map<String, Object> body, Store store, String accountKey) {
@@ -35,8 +33,8 @@ class Filter {
             boolean ok;
             switch (k) {
                 case "mapCoordinates": ok = inArea(Store.at(d, "loc.coordinates"), v); break;
-                case "dateCreatedFrom": case "dateFrom": ok = after(d, instant(v, false)); break;
-                case "dateCreatedTo": case "dateTo": ok = before(d, instant(v, true)); break;
+                case "dateCreatedFrom": ok = after(d, instant(v, false)); break;
+                case "dateCreatedTo": ok = before(d, instant(v, true)); break;
                 case "address":
                     String text = String.valueOf(v).toLowerCase();
                     ok = Arrays.asList("address.userAddress", "address.resolvedAddress", "treeAddress.userAddress").stream()
@@ -99,24 +97,19 @@ class Filter {
         try { return Instant.parse(s); } catch (Exception ignored) { }
         try { return OffsetDateTime.parse(s).toInstant(); } catch (Exception ignored) { }
         try { return LocalDateTime.parse(s).toInstant(ZoneOffset.UTC); } catch (Exception ignored) { }
-        for (DateTimeFormatter f : DAYS)
-            try {
-                LocalDate day = LocalDate.parse(s.length() > 10 ? s.substring(0, 10) : s, f);
-                return endOfDay ? day.plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().minusMillis(1) : day.atStartOfDay(ZoneOffset.UTC).toInstant();
-            } catch (Exception ignored) { }
-        return null;
+        try {
+            LocalDate day = LocalDate.parse(s.length() > 10 ? s.substring(0, 10) : s);
+            return endOfDay ? day.plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().minusMillis(1) : day.atStartOfDay(ZoneOffset.UTC).toInstant();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
-    /** Area as [[lng,lat] x n] (a polygon) or {topLeft, bottomRight} with lat/lng objects or [lng,lat] pairs. */
-    @SuppressWarnings("unchecked")
+    /** Area as [[lng,lat] x n] (a polygon). */
     static boolean inArea(Object coordinates, Object area) {
         if (!(coordinates instanceof List) || ((List<?>) coordinates).size() < 2) return false;
         double x = num(((List<?>) coordinates).get(0)), y = num(((List<?>) coordinates).get(1));
-        if (area instanceof Map) {
-            double[] tl = point(((Map<String, Object>) area).get("topLeft")), br = point(((Map<String, Object>) area).get("bottomRight"));
-            return x >= Math.min(tl[0], br[0]) && x <= Math.max(tl[0], br[0]) && y >= Math.min(tl[1], br[1]) && y <= Math.max(tl[1], br[1]);
-        }
-        List<Object> poly = (List<Object>) area;
+        List<?> poly = (List<?>) area;
         boolean inside = false;
         for (int i = 0, j = poly.size() - 1; i < poly.size(); j = i++) {
             double[] a = point(poly.get(i)), b = point(poly.get(j));
@@ -125,11 +118,9 @@ class Filter {
         return inside;
     }
 
-    /** {lng, lat} of a [lng,lat] pair or a {lat,lng} / {latitude,longitude} object. */
+    /** {lng, lat} of a [lng,lat] pair. */
     private static double[] point(Object p) {
-        if (p instanceof List) return new double[]{num(((List<?>) p).get(0)), num(((List<?>) p).get(1))};
-        Map<?, ?> m = (Map<?, ?>) p;
-        return new double[]{num(m.containsKey("lng") ? m.get("lng") : m.get("longitude")), num(m.containsKey("lat") ? m.get("lat") : m.get("latitude"))};
+        return new double[]{num(((List<?>) p).get(0)), num(((List<?>) p).get(1))};
     }
 
     private static double num(Object o) {

@@ -201,17 +201,16 @@ public class Store {
         return d == null ? null : map(copy(d));
     }
 
-    /** Direct children of a collection; where = [[field, "==" | "in", value]], orderBy = [[field, "asc" | "desc"]]. */
+    /** Direct children of a collection; where = [[field, "==", value]], orderBy = [[field, "asc" | "desc"]]. */
     @SuppressWarnings("unchecked")
-    synchronized List<Map<String, Object>> query(String collection, List<Object> where, List<Object> orderBy, Long limit) {
+    synchronized List<Map<String, Object>> query(String collection, List<Object> where, List<Object> orderBy) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> e : docs.entrySet()) {
             if (!parent(e.getKey()).equals(collection)) continue;
             boolean ok = true;
             for (Object w : where) {
                 List<Object> c = (List<Object>) w;
-                Object v = at(e.getValue(), (String) c.get(0));
-                ok &= "in".equals(c.get(1)) ? ((List<Object>) c.get(2)).stream().anyMatch(x -> Objects.equals(x, v)) : Objects.equals(v, c.get(2));
+                ok &= Objects.equals(at(e.getValue(), (String) c.get(0)), c.get(2));
             }
             for (Object o : orderBy) ok &= at(e.getValue(), (String) ((List<Object>) o).get(0)) != null;
             if (!ok) continue;
@@ -228,7 +227,7 @@ public class Store {
             cmp = cmp == null ? next : cmp.thenComparing(next);
         }
         if (cmp != null) out.sort(cmp);
-        return limit == null ? out : out.subList(0, (int) Math.min(limit, out.size()));
+        return out;
     }
 
     /** Adds a document with a new id; trees and reports get the fields the real backend adds. */
@@ -238,13 +237,6 @@ public class Store {
         docs.put(path, data);
         if (isSynced(path)) sync(path, data, true);
         return id;
-    }
-
-    synchronized void set(String path, Map<String, Object> data, boolean merge) {
-        Map<String, Object> old = docs.get(path);
-        if (merge && old != null) old.putAll(data);
-        else docs.put(path, data);
-        if (isSynced(path)) sync(path, docs.get(path), old == null);
     }
 
     synchronized boolean update(String path, Map<String, Object> data) {

@@ -1,24 +1,15 @@
-// Stand-in for the Mapbox Maps SDK entry point: keeps the access token (no network, no native library).
+// Stand-in for the Mapbox Maps SDK entry point: no network, no native library, so the access token goes nowhere.
 package com.mapbox.mapboxsdk;
 
 import android.content.Context;
 
 public final class Mapbox {
-    private static Mapbox instance;
-    private final String accessToken;
+    private static final Mapbox INSTANCE = new Mapbox();
 
-    private Mapbox(String accessToken) {
-        this.accessToken = accessToken;
+    private Mapbox() {
     }
 
-    public static synchronized Mapbox getInstance(Context context, String accessToken) {
-        if (instance == null || !String.valueOf(accessToken).equals(instance.accessToken)) {
-            instance = new Mapbox(accessToken);
-        }
-        return instance;
-    }
-
-    public static String getAccessToken() {
-        return instance == null ? null : instance.accessToken;
+    public static Mapbox getInstance(Context context, String accessToken) {
+        return INSTANCE;
     }
 }

@@ -40,6 +40,7 @@ public class StartApp extends JobTest {
         String as = System.getProperty("start.as", "crew@example.com");
         if (!as.equals("new")) saveSignedIn(as);
         new File("target/screens").mkdirs();
+        for (File old : new File("target/screens").listFiles()) old.delete(); // no PNG of an earlier run stays
         // Android creates the manifest's content providers (Picasso's) when the app starts.
         Activity screen = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         for (int n = 1; n <= 12; n++) {

@@ -8,11 +8,7 @@ import java.util.Map;
 
 public class CollectionReference extends Query {
     CollectionReference(FirebaseFirestore db, String path) {
-        super(db, path, new ArrayList<>(), new ArrayList<>(), null);
-    }
-
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
+        super(db, path, new ArrayList<>(), new ArrayList<>());
     }
 
     public DocumentReference document(String id) {

@@ -18,10 +18,6 @@ public class DocumentReference {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public CollectionReference collection(String id) {
         return new CollectionReference(db, FirebaseFirestore.checkPath(path + "/" + id, true));
     }
@@ -32,10 +28,6 @@ public class DocumentReference {
 
     public Task<DocumentSnapshot> get(Source source) {
         return db.getDocument(path, source);
-    }
-
-    public Task<Void> set(Object data) {
-        return db.write("set", path, data, path, id -> null);
     }
 
     public Task<Void> update(Map<String, Object> data) {

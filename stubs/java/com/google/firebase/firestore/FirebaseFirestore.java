@@ -62,7 +62,7 @@ public class FirebaseFirestore {
         return Tasks.call(EXECUTOR, () -> {
             Map<String, Object> res = map(run("get", request(path), "doc:" + path, source));
             if (res == null) throw new IllegalStateException("Failed to get document from cache. (However, this document may exist on the server. Run again without setting source to CACHE to attempt to retrieve the document from the server.)");
-            return new DocumentSnapshot((String) res.get("id"), map(res.get("data")));
+            return new DocumentSnapshot(map(res.get("data")));
         });
     }
 
@@ -72,21 +72,20 @@ public class FirebaseFirestore {
             List<QueryDocumentSnapshot> docs = new ArrayList<>();
             if (res != null) for (Object o : (List<?>) res.get("docs")) {
                 Map<String, Object> d = map(o);
-                docs.add(new QueryDocumentSnapshot((String) d.get("id"), map(d.get("data"))));
+                docs.add(new QueryDocumentSnapshot(map(d.get("data"))));
                 if (settings.persistenceEnabled) CACHE.put("doc:" + req.get("path") + "/" + d.get("id"), d);
             }
             return new QuerySnapshot(docs);
         });
     }
 
-    /** add / set / update; the written document is kept in the cache. */
+    /** add / update; the written document is kept in the cache. */
     <T> Task<T> write(String op, String path, Object data, String docPath, Function<String, T> result) {
         Map<String, Object> req = request(path);
         req.put("data", data);
         return Tasks.call(EXECUTOR, () -> {
             Map<String, Object> res = map(post(op, req));
-            String id = res.containsKey("id") ? (String) res.get("id") : docPath.substring(docPath.lastIndexOf('/') + 1);
-            res.put("id", id);
+            String id = (String) res.get("id");
             if (settings.persistenceEnabled) CACHE.put("doc:" + (docPath != null ? docPath : path + "/" + id), res);
             return result.apply(id);
         });
@@ -105,7 +104,7 @@ public class FirebaseFirestore {
             if (settings.persistenceEnabled) CACHE.put(cacheKey, res);
             return res;
         } catch (IOException offline) {
-            if (source == Source.SERVER || !CACHE.containsKey(cacheKey) && op.equals("get")) throw offline;
+            if (!CACHE.containsKey(cacheKey) && op.equals("get")) throw offline;
             return CACHE.get(cacheKey);
         }
     }

@@ -14,41 +14,27 @@ public class Query {
     final FirebaseFirestore db;
     final String path;
     private final List<Object> where, orderBy;
-    private final Long limit;
 
-    Query(FirebaseFirestore db, String path, List<Object> where, List<Object> orderBy, Long limit) {
+    Query(FirebaseFirestore db, String path, List<Object> where, List<Object> orderBy) {
         this.db = db;
         this.path = path;
         this.where = where;
         this.orderBy = orderBy;
-        this.limit = limit;
     }
 
-    private Query with(List<Object> list, Object item, Long limit) {
+    private Query with(List<Object> list, Object item) {
         List<Object> w = new ArrayList<>(where), o = new ArrayList<>(orderBy);
         if (list == where) w.add(item);
         if (list == orderBy) o.add(item);
-        return new Query(db, path, w, o, limit);
+        return new Query(db, path, w, o);
     }
 
     public Query whereEqualTo(String field, Object value) {
-        return with(where, Arrays.asList(field, "==", value), limit);
-    }
-
-    public Query whereIn(String field, List<? extends Object> values) {
-        return with(where, Arrays.asList(field, "in", values), limit);
-    }
-
-    public Query orderBy(String field) {
-        return orderBy(field, Direction.ASCENDING);
+        return with(where, Arrays.asList(field, "==", value));
     }
 
     public Query orderBy(String field, Direction direction) {
-        return with(orderBy, Arrays.asList(field, direction == Direction.ASCENDING ? "asc" : "desc"), limit);
-    }
-
-    public Query limit(long limit) {
-        return with(null, null, limit);
+        return with(orderBy, Arrays.asList(field, direction == Direction.ASCENDING ? "asc" : "desc"));
     }
 
     public Task<QuerySnapshot> get() {
@@ -59,7 +45,6 @@ public class Query {
         Map<String, Object> req = FirebaseFirestore.request(path);
         req.put("where", where);
         req.put("orderBy", orderBy);
-        req.put("limit", limit);
         return db.runQuery(req, source);
     }
 }

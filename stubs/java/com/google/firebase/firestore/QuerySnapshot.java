@@ -1,7 +1,6 @@
 // Stand-in for the Firestore SDK (not available here): the documents a query returned.
 package com.google.firebase.firestore;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -14,14 +13,6 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
 
     public boolean isEmpty() {
         return docs.isEmpty();
-    }
-
-    public int size() {
-        return docs.size();
-    }
-
-    public List<DocumentSnapshot> getDocuments() {
-        return new ArrayList<>(docs);
     }
 
     @Override

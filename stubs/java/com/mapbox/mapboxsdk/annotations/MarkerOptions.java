@@ -5,7 +5,6 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 public class MarkerOptions {
     LatLng position;
-    Icon icon;
     String title;
 
     public MarkerOptions position(LatLng position) {
@@ -18,7 +17,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(Icon icon) {
-        this.icon = icon;
         return this;
     }
 

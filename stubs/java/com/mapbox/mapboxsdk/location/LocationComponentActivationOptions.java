@@ -6,29 +6,16 @@ import android.content.Context;
 import com.mapbox.mapboxsdk.maps.Style;
 
 public class LocationComponentActivationOptions {
-    final Context context;
-    final Style style;
-
-    private LocationComponentActivationOptions(Context context, Style style) {
-        this.context = context;
-        this.style = style;
+    private LocationComponentActivationOptions() {
     }
 
     public static Builder builder(Context context, Style style) {
-        return new Builder(context, style);
+        return new Builder();
     }
 
     public static class Builder {
-        private final Context context;
-        private final Style style;
-
-        Builder(Context context, Style style) {
-            this.context = context;
-            this.style = style;
-        }
-
         public LocationComponentActivationOptions build() {
-            return new LocationComponentActivationOptions(context, style);
+            return new LocationComponentActivationOptions();
         }
     }
 }

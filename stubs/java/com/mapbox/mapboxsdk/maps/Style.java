@@ -1,16 +1,12 @@
-// Stand-in for Mapbox Style: the style URI and the images added to it.
+// Stand-in for Mapbox Style: the style URI (images added to it are not drawn here).
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class Style {
     private final String uri;
-    private final Map<String, Bitmap> images = new HashMap<>();
 
     Style(String uri) {
         this.uri = uri;
@@ -21,11 +17,6 @@ public class Style {
     }
 
     public void addImage(@NonNull String name, @NonNull Bitmap image) {
-        images.put(name, image);
-    }
-
-    public Bitmap getImage(@NonNull String name) {
-        return images.get(name);
     }
 
     public String getUri() {

@@ -1,21 +1,16 @@
-// Stand-in for Mapbox UiSettings: keeps the flags the app sets.
+// Stand-in for Mapbox UiSettings: takes the flags the app sets (nothing is drawn to apply them to).
 package com.mapbox.mapboxsdk.maps;
 
 public class UiSettings {
-    private boolean logoEnabled = true, rotateGesturesEnabled = true, compassEnabled = true;
-
     UiSettings() {
     }
 
     public void setLogoEnabled(boolean enabled) {
-        logoEnabled = enabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }

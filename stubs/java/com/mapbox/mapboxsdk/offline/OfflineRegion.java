@@ -2,7 +2,6 @@
 package com.mapbox.mapboxsdk.offline;
 
 public class OfflineRegion {
-    public static final int STATE_INACTIVE = 0;
     public static final int STATE_ACTIVE = 1;
     private OfflineRegionObserver observer;
 

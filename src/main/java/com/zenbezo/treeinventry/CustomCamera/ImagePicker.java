@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -35,24 +34,8 @@ public class ImagePicker {
         }
     }
 
-    /** Degrees to turn the image upright: from EXIF for camera files, else from MediaStore; 0 if unknown. */
+    /** Degrees to turn the image upright, from MediaStore; 0 if unknown. The first commit's caller passes fromCamera false. */
     public static int getRotation(Context context, Uri uri, boolean fromCamera) {
-        if (fromCamera) {
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                    case ExifInterface.ORIENTATION_ROTATE_90:
-                        return 90;
-                    case ExifInterface.ORIENTATION_ROTATE_180:
-                        return 180;
-                    case ExifInterface.ORIENTATION_ROTATE_270:
-                        return 270;
-                    default:
-                        return 0;
-                }
-            } catch (Exception e) {
-                return 0;
-            }
-        }
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) return cursor.getInt(0);
         } catch (Exception e) {

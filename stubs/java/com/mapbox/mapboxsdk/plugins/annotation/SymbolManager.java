@@ -12,18 +12,15 @@ import java.util.List;
 public class SymbolManager {
     private final List<Symbol> symbols = new ArrayList<>();
     private final List<OnSymbolDragListener> dragListeners = new ArrayList<>();
-    private Boolean iconAllowOverlap, textAllowOverlap;
 
     public SymbolManager(MapView mapView, MapboxMap mapboxMap, Style style) {
         mapboxMap.getSymbolManagers().add(this);
     }
 
     public void setIconAllowOverlap(Boolean value) {
-        iconAllowOverlap = value;
     }
 
     public void setTextAllowOverlap(Boolean value) {
-        textAllowOverlap = value;
     }
 
     public Symbol create(SymbolOptions options) {

@@ -5,7 +5,6 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 public class SymbolOptions {
     LatLng latLng;
-    String iconImage;
     boolean draggable;
 
     public SymbolOptions withLatLng(LatLng latLng) {
@@ -14,7 +13,6 @@ public class SymbolOptions {
     }
 
     public SymbolOptions withIconImage(String iconImage) {
-        this.iconImage = iconImage;
         return this;
     }
 
