@@ -47,7 +47,7 @@ public class AdminApprovalScreen extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 pBar.setVisibility(View.GONE);
                 refreshBtn.setEnabled(true);
-                approvalText.setText(LoginActivity.message(res, "Could not reach the server. Tap refresh to try again."));
+                approvalText.setText(LoginActivity.message(res, getString(R.string.internet_error)));
             }
 
             @Override
@@ -63,7 +63,7 @@ public class AdminApprovalScreen extends AppCompatActivity {
                     sharedPref.edit().putBoolean("adminApprovalStatus", true).commit();
                     LoginActivity.goOn(AdminApprovalScreen.this);
                 } else {
-                    approvalText.setText("Your account is waiting for administrator approval. Tap refresh to check again.");
+                    approvalText.setText(R.string.approval_waiting);
                 }
             }
         });

@@ -41,7 +41,7 @@ public class EnterOTP extends AppCompatActivity {
         nextBtn = findViewById(R.id.nextBtn);
         otptimer = findViewById(R.id.otptimer);
         resendBtn = findViewById(R.id.resendBtn);
-        ((TextView) findViewById(R.id.OtpText)).setText("Enter the code sent to " + sharedPref.getString("emailAddress", ""));
+        ((TextView) findViewById(R.id.OtpText)).setText(getString(R.string.otp_sent_to) + sharedPref.getString("emailAddress", ""));
         ((TextView) findViewById(R.id.dummyTextView)).setText(sharedPref.getString("safetyMessage", ""));
         if (!sharedPref.getString("logoURL", "").isEmpty()) {
             Picasso.get().load(sharedPref.getString("logoURL", "")).into((ImageView) findViewById(R.id.client_logo));
@@ -53,12 +53,12 @@ public class EnterOTP extends AppCompatActivity {
                 post(Global.resendOtpApi, new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
-                        Toast.makeText(EnterOTP.this, LoginActivity.message(res, "Could not resend the code"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(EnterOTP.this, LoginActivity.message(res, getString(R.string.otp_resend_error)), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String res) {
-                        Toast.makeText(EnterOTP.this, "A new code has been sent", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EnterOTP.this, R.string.otp_resent, Toast.LENGTH_SHORT).show();
                         startTimer();
                     }
                 });
@@ -68,7 +68,7 @@ public class EnterOTP extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (enterOTP.getText().toString().trim().isEmpty()) {
-                    Toast.makeText(EnterOTP.this, "Enter the code", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EnterOTP.this, R.string.otp_validation, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 nextBtn.setEnabled(false);
@@ -76,7 +76,7 @@ public class EnterOTP extends AppCompatActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                         nextBtn.setEnabled(true);
-                        Toast.makeText(EnterOTP.this, LoginActivity.message(res, "Could not verify the code"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(EnterOTP.this, LoginActivity.message(res, getString(R.string.otp_verify_error)), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -95,7 +95,7 @@ public class EnterOTP extends AppCompatActivity {
                             LoginActivity.goOn(EnterOTP.this);
                         } catch (Exception e) {
                             nextBtn.setEnabled(true);
-                            Toast.makeText(EnterOTP.this, "Could not verify the code", Toast.LENGTH_LONG).show();
+                            Toast.makeText(EnterOTP.this, R.string.otp_verify_error, Toast.LENGTH_LONG).show();
                         }
                     }
                 });

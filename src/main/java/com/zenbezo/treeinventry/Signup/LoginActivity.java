@@ -44,8 +44,8 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View view) {
                 final String email = emailAddress.getText().toString().trim();
                 if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    emailAddress.setError("Enter a valid email address");
-                    Toast.makeText(LoginActivity.this, "Enter a valid email address", Toast.LENGTH_SHORT).show();
+                    emailAddress.setError(getString(R.string.email_validation));
+                    Toast.makeText(LoginActivity.this, R.string.email_validation, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 nextBtn.setEnabled(false);
@@ -58,7 +58,7 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                         nextBtn.setEnabled(true);
-                        Toast.makeText(LoginActivity.this, message(res, "Could not send the code"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(LoginActivity.this, message(res, getString(R.string.otp_send_error)), Toast.LENGTH_LONG).show();
                     }
 
                     @Override

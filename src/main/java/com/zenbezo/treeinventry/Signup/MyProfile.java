@@ -61,7 +61,7 @@ public class MyProfile extends AppCompatActivity {
         final String last = lastName.getText().toString().trim();
         final String phone = phoneNumber.getText().toString().trim();
         if (first.isEmpty()) {
-            firstName.setError("Enter your first name");
+            firstName.setError(getString(R.string.firstname_validation));
             return;
         }
         JSONObject body = new JSONObject();
@@ -76,7 +76,7 @@ public class MyProfile extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 saveBtn.setEnabled(true);
-                Toast.makeText(MyProfile.this, LoginActivity.message(res, "Could not save the profile"), Toast.LENGTH_LONG).show();
+                Toast.makeText(MyProfile.this, LoginActivity.message(res, getString(R.string.profile_save_error)), Toast.LENGTH_LONG).show();
             }
 
             @Override

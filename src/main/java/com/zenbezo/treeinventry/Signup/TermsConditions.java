@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import cz.msebera.android.httpclient.Header;
 
-/** Terms of use: agree records the acceptance and goes on, deny leaves. */
+/** Terms of use: agree goes on once the server has recorded the acceptance, deny leaves. */
 public class TermsConditions extends AppCompatActivity {
     SharedPreferences sharedPref;
 
@@ -26,10 +26,6 @@ public class TermsConditions extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_conditions);
         sharedPref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
-        TextView conditionsText = findViewById(R.id.conditionsText);
-        if (conditionsText.getText().length() == 0) {
-            conditionsText.setText("By using this application you agree to record tree and trim data accurately, to follow the safety rules of your utility, and to allow the collected data and photos to be stored by your organisation.");
-        }
         final Button agreeBtn = findViewById(R.id.agreeBtn);
         agreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,7 +34,8 @@ public class TermsConditions extends AppCompatActivity {
                 LoginActivity.client(sharedPref).post(TermsConditions.this, Global.termsApi, LoginActivity.entity(new JSONObject()), "application/json", new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
-                        accepted();
+                        agreeBtn.setEnabled(true);
+                        Toast.makeText(TermsConditions.this, LoginActivity.message(res, getString(R.string.terms_error)), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
