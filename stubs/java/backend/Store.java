@@ -151,11 +151,6 @@ public class Store {
         return otps.get(email.trim().toLowerCase());
     }
 
-    public synchronized void approve(String email) {
-        Map<String, Object> u = user(email);
-        if (u != null) u.put("adminApprovalStatus", true);
-    }
-
     public synchronized Map<String, Object> user(String email) {
         return users.get(email.trim().toLowerCase());
     }
