@@ -249,5 +249,7 @@ public class DashboardTest extends JobTest {
         assertTrue(main.isFinishing());
         assertEquals("Nuevo Informe", ((TextView) view(spanish, R.id.title)).getText().toString());
         assertEquals("es", prefs().getString("selectedLanguage", ""));
+        assertEquals("Filtro", ((TextView) view(spanish, R.id.filterLabel)).getText().toString()); // the layouts' own texts
+        assertEquals("Buscar en esta área", ((TextView) view(spanish, R.id.searchArea)).getText().toString());
     }
 }
