@@ -117,8 +117,10 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                 for (int i = 0; i < inspectionMetaData.getFieldValues().length(); i++) {
                     final RadioButton radioButton = new RadioButton(mContext);
                     radioButton.setText(inspectionMetaData.getFieldValues().getJSONObject(i).getString("displayName"));
+                    radioButton.setTag(inspectionMetaData.getFieldValues().getJSONObject(i).getString("value"));
                     // Maps display name to stored value in a global map; labels that repeat across
-                    // questions overwrite each other's values.
+                    // questions overwrite each other's values there, so each button keeps its own
+                    // value in its tag.
                     Global.nameUnSelectedImage.put(inspectionMetaData.getFieldValues().getJSONObject(i).getString("displayName"), inspectionMetaData.getFieldValues().getJSONObject(i).getString("value"));
                     radioButton.setGravity(Gravity.CENTER);
                     radioButton.setTextSize(16);
@@ -147,7 +149,7 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                     if (TrimDetailsMainActivity.ques1.has(inspectionMetaData.getQuestionName())) {
                         String savedValue = TrimDetailsMainActivity.ques1.getJSONObject(inspectionMetaData.getQuestionName()).getString("value");
 
-                        if (Global.nameUnSelectedImage.get(radioButton.getText().toString()).equalsIgnoreCase(savedValue)) {
+                        if (((String) radioButton.getTag()).equalsIgnoreCase(savedValue)) {
                             radioButton.setChecked(true);
                         }
                     } else {
@@ -161,7 +163,7 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("questionName", inspectionMetaData.getQuestionName());
                                 jsonObject.put("questionDisplayName", inspectionMetaData.getQuestionDisplayName());
-                                jsonObject.put("value", Global.nameUnSelectedImage.get(radioButton.getText().toString()));
+                                jsonObject.put("value", radioButton.getTag());
                                 jsonObject.put("valueDisplayName", radioButton.getText().toString());
                                 TrimDetailsMainActivity.ques1.put(inspectionMetaData.getQuestionName(), jsonObject);
                             } catch (JSONException e) {
@@ -204,7 +206,7 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("questionName", inspectionMetaData.getQuestionName());
                                 jsonObject.put("questionDisplayName", inspectionMetaData.getQuestionDisplayName());
-                                jsonObject.put("value", Global.nameUnSelectedImage.get(radioButton.getText().toString()));
+                                jsonObject.put("value", radioButton.getTag());
                                 jsonObject.put("valueDisplayName", radioButton.getText().toString());
                                 TrimDetailsMainActivity.ques1.put(inspectionMetaData.getQuestionName(), jsonObject);
 
