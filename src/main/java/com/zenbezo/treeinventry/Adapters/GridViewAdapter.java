@@ -45,6 +45,11 @@ public class GridViewAdapter extends ArrayAdapter<GridItem> {
     }
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // This reloads the font from assets on every bind, replacing the one loaded in the
         // constructor.
