@@ -47,6 +47,11 @@ public class GridViewAdapterImages extends ArrayAdapter<GridItem> {
     }
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         typeFace = Typeface.createFromAsset(mContext.getAssets(), "AvenirLTStd-Book.otf");
 
@@ -71,9 +76,12 @@ public class GridViewAdapterImages extends ArrayAdapter<GridItem> {
         // The title text is never set here; only its font is.
         holder.titleTextView.setTypeface(typeFace);
 
-        // With a null image the tile keeps whatever image and progress state a reused row had
-        // before.
-        if (item.getImage() != null) {
+        // With a null image the tile is reset to the placeholder and the progress bar is hidden.
+        if (item.getImage() == null) {
+            Picasso.get().cancelRequest(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.camera);
+            holder.progressBar.setVisibility(View.GONE);
+        } else {
 
             // Any path that does not contain "https" is treated as a local file, so a plain http
             // URL would be opened as a file.
