@@ -685,11 +685,23 @@ public class AddTreeActivity extends AppCompatActivity implements OnMapReadyCall
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mMapView.onStart();
+    }
+
+    @Override
     protected void onPause() {
         // The map is paused before super and destroyed before super, mirroring the order in which
         // it was started.
         mMapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mMapView.onStop();
+        super.onStop();
     }
 
     @Override
@@ -998,10 +1010,10 @@ public class AddTreeActivity extends AppCompatActivity implements OnMapReadyCall
                 int arrayLength = jObject.getJSONArray("results").getJSONObject(0).getJSONArray("address_components").length();
                 if ((arrayLength) != 0) {
                     for (int i = 0; i < arrayLength; i++) {
-                        // Both streetNumber and street are taken from the "route" component, so
-                        // the two values are always equal.
+                        // streetNumber is taken from the "street_number" component and street from
+                        // the "route" component.
                         if (jObject.getJSONArray("results").getJSONObject(0).getJSONArray("address_components").
-                                getJSONObject(i).getJSONArray("types").get(0).toString().equalsIgnoreCase("route")) {
+                                getJSONObject(i).getJSONArray("types").get(0).toString().equalsIgnoreCase("street_number")) {
                             Global.streetNumber = jObject.getJSONArray("results").getJSONObject(0).getJSONArray("address_components").
                                     getJSONObject(i).getString("short_name");
                         }
