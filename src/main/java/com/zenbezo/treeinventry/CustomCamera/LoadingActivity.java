@@ -117,7 +117,9 @@ public class LoadingActivity extends Activity {
                     ExifInterface exif = new ExifInterface(in);
                     // Joins the EXIF GPS date and time, for example "yyyy:MM:dd" and "HH:mm:ss",
                     // into the single string that sdf2 below parses.
-                    AndroidCameraApi.imgTimeStamp = exif.getAttribute(ExifInterface.TAG_GPS_DATESTAMP) + " " + exif.getAttribute(ExifInterface.TAG_GPS_TIMESTAMP);
+                    String gpsDate = exif.getAttribute(ExifInterface.TAG_GPS_DATESTAMP);
+                    String gpsTime = exif.getAttribute(ExifInterface.TAG_GPS_TIMESTAMP);
+                    AndroidCameraApi.imgTimeStamp = (gpsDate != null && gpsTime != null) ? gpsDate + " " + gpsTime : null;
                     // Check image location (Latitude and Longitude)
                     float[] latlng = new float[2];
                     // Images without GPS EXIF data are stored with latitude and longitude 0, 0.
