@@ -483,8 +483,8 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
             if (list.get(position).getInput().equalsIgnoreCase("chipset") && list.get(position).getType().equalsIgnoreCase("multi")) {
 
                 // The shared selection lists are reloaded from this row's stored JSON on every
-                // bind. Chip listeners then edit those shared lists and write them back under this
-                // row's key.
+                // bind. Chip listeners reload them from this row's key, edit them and write them
+                // back under this row's key.
                 Global.selectedMultipleValues.clear();
                 String valuess_fetch = Global.keyValueFilters.get(list.get(position).getValue());
                 if (valuess_fetch != null) {
@@ -532,6 +532,16 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 try {
+                                    Global.selectedMultipleValues.clear();
+                                    String rowValues = Global.keyValueFilters.get(list.get(position).getValue());
+                                    if (rowValues != null) {
+                                        Global.selectedMultipleValues = gson.fromJson(rowValues, type);
+                                    }
+                                    Global.selectedMultipleValuesToShow.clear();
+                                    String rowValuesShow = Global.keyValueFiltersToShow.get(list.get(position).getValue());
+                                    if (rowValuesShow != null) {
+                                        Global.selectedMultipleValuesToShow = gson.fromJson(rowValuesShow, type);
+                                    }
                                     if (isChecked) {
                                         Global.selectedMultipleValues.add(buttonView.getTag().toString());
                                         Global.selectedMultipleValuesToShow.add(buttonView.getText().toString());
