@@ -580,7 +580,13 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
                             showResults.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    finish();
+                                    // Saves the range the same way as the back key; an invalid
+                                    // range keeps the dialog open.
+                                    if (dialogDC.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
+                                        return;
+                                    }
+                                    dialogDC.dismiss();
+                                    InProgressReportsFiltersActivity.this.onClick(InProgressReportsFiltersActivity.this.applyBtn);
                                 }
                             });
 
@@ -803,7 +809,10 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
                             showResults.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    finish();
+                                    if (!dialogDC.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
+                                        dialogDC.dismiss();
+                                        InProgressReportsFiltersActivity.this.onClick(InProgressReportsFiltersActivity.this.applyBtn);
+                                    }
                                 }
                             });
 
@@ -1421,7 +1430,7 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
                 String finalMessage = validations.getString("message");
                 if (validations.has("keyboard")) {
                     String type = validations.getJSONObject("keyboard").getString("type");
-                    boolean allowedDecimal = validations.getJSONObject("keyboard").getBoolean("allowedDecimal");
+                    boolean allowedDecimal = validations.getJSONObject("keyboard").getBoolean(validations.getJSONObject("keyboard").has("allowDecimal") ? "allowDecimal" : "allowedDecimal");
                     boolean allowNegative = validations.getJSONObject("keyboard").getBoolean("allowNegative");
                     if (type.equalsIgnoreCase("numbers")){
                         if (allowedDecimal && allowNegative){
@@ -1457,7 +1466,13 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
                     };
                     inputV.setFilters(new InputFilter[]{filter});
                 }
+            }
+            catch (Exception e){
 
+            }
+        }
+
+        try {
                 String name = "", value = "", source = "";
                 final ArrayList<String> spinnerItems = new ArrayList<String>();
                 for (int p = 0; p < valuesArray.length(); p++) {
@@ -1501,6 +1516,8 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
                             value_selector.setVisibility(View.VISIBLE);
                             value_selector.setEnabled(true);
                             value_selector.setClickable(true);
+                            ((MySpinnerAdapter) value_selector.getAdapter()).notifyDataSetChanged();
+                            seletedValue = value_selector.getSelectedItemPosition() > 0 ? spinnerItemsModified.get(value_selector.getSelectedItemPosition()) : "";
                         }
                         else {
                             value_selector.setVisibility(View.GONE);
@@ -1555,15 +1572,19 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
             catch (Exception e){
 
             }
-        }
 
+        seletedValue = Global.keyValueFiltersToShowReportsInPro.containsKey(fName) ? Global.keyValueFiltersToShowReportsInPro.get(fName) : "";
         dialogT.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // A cancel with nothing selected stores mm.get("") under dataType2 and "" under
-                // fName.
-                Global.keyValueFiltersReportsInPro.put(dataType2, mm.get(seletedValue));
-                Global.keyValueFiltersToShowReportsInPro.put(fName, seletedValue);
+                // A cancel with nothing selected removes this filter's entries.
+                if (seletedValue == null || seletedValue.isEmpty()) {
+                    Global.keyValueFiltersReportsInPro.remove(dataType2);
+                    Global.keyValueFiltersToShowReportsInPro.remove(fName);
+                } else {
+                    Global.keyValueFiltersReportsInPro.put(dataType2, mm.get(seletedValue));
+                    Global.keyValueFiltersToShowReportsInPro.put(fName, seletedValue);
+                }
                 if (adapterlis != null) {
                     adapterlis.notifyDataSetChanged();
                 }
@@ -2128,16 +2149,18 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
                 listItemPbar.setVisibility(View.GONE);
-                // Every document needs an Integer displayOrder; a missing or non-Integer value
-                // makes the sort throw.
+                // Documents without an Integer displayOrder sort after the rest.
                 Collections.sort(circuitsJsonList, new Comparator<JSONObject>() {
                     @Override
                     public int compare(JSONObject one, JSONObject two) {
                         Integer mSGOneStr = null, mSGTwoStr = null;
                         try {
-                            mSGOneStr = (Integer) one.get("displayOrder");
-                            mSGTwoStr = (Integer) two.get("displayOrder");
+                            if (one.has("displayOrder") && one.get("displayOrder") instanceof Integer) mSGOneStr = (Integer) one.get("displayOrder");
+                            if (two.has("displayOrder") && two.get("displayOrder") instanceof Integer) mSGTwoStr = (Integer) two.get("displayOrder");
                         } catch (JSONException e) {
+                        }
+                        if (mSGOneStr == null || mSGTwoStr == null) {
+                            return mSGOneStr == null ? (mSGTwoStr == null ? 0 : 1) : -1;
                         }
                         return mSGOneStr.compareTo(mSGTwoStr);
                     }
@@ -2411,7 +2434,7 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
                         // filter. Choosing a different category removes the entry keyed by the old
                         // category's value.
                         if (!Global.keyValueFiltersReportsInPro.containsValue(updatedset.getValue())) {
-                            if (Global.keyValueFiltersReportsInPro.containsKey("locationCategory")) {
+                            if (dataType2.equals("locationCategory") && Global.keyValueFiltersReportsInPro.containsKey("locationCategory")) {
                                 if (!Global.keyValueFiltersReportsInPro.get("locationCategory").equalsIgnoreCase(updatedset.getValue())) {
                                     Global.keyValueFiltersReportsInPro.remove(Global.keyValueFiltersReportsInPro.get("locationCategory"));
                                 }
