@@ -169,6 +169,8 @@ public class ListViewFragmentInProgress extends Fragment {
                         Intent intent = new Intent();
                         intent.setClass(getContext(), TrimDetailsMainActivity.class);
                         String strBoolean = "";
+                        beforeImages = new JSONArray();
+                        afterImages = new JSONArray();
                         try {
                             if (obj.has("isTrimRequired")) {
                                 if (obj.getBoolean("isTrimRequired")) {
