@@ -186,6 +186,14 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
     public void onStart() {
         super.onStart();
 
+        mMapView.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        mMapView.onStop();
     }
 
     public void onResume() {
@@ -203,10 +211,15 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         mMapView.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
 
         // Resets the counters when the fragment is destroyed. The static mapCount is instead reset
         // in onCreateView.
@@ -238,7 +251,8 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
 
                 // onMapReady is called again after each successful load, so old markers are
                 // removed before the current list is drawn.
-                mapboxMap.getAnnotations().clear();
+                mapboxMap.removeAnnotations();
+                mHashMap.clear();
 
                 enableLocationComponent(style);
 
@@ -247,6 +261,8 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
                 map.getUiSettings().setRotateGesturesEnabled(false);
                 map.getUiSettings().setCompassEnabled(false);
 
+                map.removeOnCameraIdleListener(MapViewFragmentInProgress.this);
+                map.removeOnCameraMoveListener(MapViewFragmentInProgress.this);
                 map.addOnCameraIdleListener(MapViewFragmentInProgress.this);
                 map.addOnCameraMoveListener(MapViewFragmentInProgress.this);
 
@@ -314,7 +330,7 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
                                         getReportDetailsById(listDateApi.get(mHashMaps.get(marker.getPosition())).getReportObj());
 
 
-                                    } catch (JSONException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
@@ -664,10 +680,11 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
                         Intent intent = new Intent();
                         intent.setClass(getContext(), TrimDetailsMainActivity.class);
                         String strBoolean = "";
+                        beforeImages = new JSONArray();
+                        afterImages = new JSONArray();
                         try {
                             // When isTrimRequired is absent, trimRequired is sent as an empty
-                            // string. Image arrays not present in the report keep their values
-                            // from the previous call.
+                            // string. Image arrays not present in the report are sent empty.
                             if (obj.has("isTrimRequired")) {
                                 if (obj.getBoolean("isTrimRequired")) {
                                     strBoolean = "Yes";

@@ -71,9 +71,8 @@ public final class MapboxMap {
         else styleWaiters.add(callback);
     }
 
-    /** Live list of the markers on the map; clearing it removes them. */
-    public List<Marker> getAnnotations() {
-        return markers;
+    public void removeAnnotations() {
+        markers.clear();
     }
 
     public List<Marker> getMarkers() {
@@ -127,16 +126,25 @@ public final class MapboxMap {
         view.postIfAlive(this::fireCameraIdle);
     }
 
+    /** As in the SDK, a listener added twice is called twice. */
     public void addOnCameraIdleListener(OnCameraIdleListener listener) {
-        if (!idleListeners.contains(listener)) idleListeners.add(listener);
+        idleListeners.add(listener);
+    }
+
+    public void removeOnCameraIdleListener(OnCameraIdleListener listener) {
+        idleListeners.remove(listener);
     }
 
     public void addOnCameraMoveListener(OnCameraMoveListener listener) {
-        if (!moveListeners.contains(listener)) moveListeners.add(listener);
+        moveListeners.add(listener);
+    }
+
+    public void removeOnCameraMoveListener(OnCameraMoveListener listener) {
+        moveListeners.remove(listener);
     }
 
     public void addOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
-        if (!moveStartedListeners.contains(listener)) moveStartedListeners.add(listener);
+        moveStartedListeners.add(listener);
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
