@@ -790,12 +790,15 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
                             try {
 
                                 // If the ids were never saved, fromJson(null) returns null, and
-                                // the contains call below throws. That exception is swallowed, so
-                                // no rows are added and the spinner is not stopped.
+                                // an empty list is used instead, so no rows are added and the
+                                // spinner is still stopped.
                                 String sampleArray = sharedPref.getString("TreeIdReports", null);
                                 Type type = new TypeToken<ArrayList<Integer>>(){}.getType();
                                 ArrayList<Integer> treeIds = new ArrayList<>();
                                 treeIds = gson.fromJson(sampleArray, type);
+                                if (treeIds == null) {
+                                    treeIds = new ArrayList<>();
+                                }
 
                                 for (int i=0;i<dataJsonArray.length();i++){
                                     dataJsonArrayTotal.put(dataJsonArray.getJSONObject(i));
@@ -979,15 +982,15 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
                 LoadSavedImages(storageDirectory, sharedPref.getString("userID","")+".png", profileImg);
             }
 
-            // The zoom screen receives the local path and the presigned URL. Calling
-            // url.toString() throws if no URL was ever generated.
+            // The zoom screen receives the local path and the presigned URL. If no URL was ever
+            // generated, an empty string is sent as the URL.
             profileImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     File file = new File(storageDirectory, sharedPref.getString("userID","")+".png");
                     Intent intent = new Intent(MyReportsActivity.this, PinchZoomActivity.class);
                     intent.putExtra("url", file.toString());
-                    intent.putExtra("preUrl", url.toString());
+                    intent.putExtra("preUrl", url != null ? url.toString() : "");
                     intent.putExtra("imageComments","");
                     startActivity(intent);
                 }
