@@ -394,9 +394,11 @@ public class PinchZoomActivity extends GetLocationActivity{
 					in = c.getInputStream();
 				
 
-					 // decodeStream can return null, and that null is added to the list.
-					 // onPostExecute would then throw on getWidth.
-					 result.add( BitmapFactory.decodeStream(new BufferedInputStream(in)));
+					 // decodeStream can return null; a null result is not added to the list.
+					 Bitmap bmp = BitmapFactory.decodeStream(new BufferedInputStream(in));
+					 if (bmp != null) {
+						 result.add(bmp);
+					 }
 					 // Reports percent done. For example, with 4 URLs the first one reports 25.
 					 publishProgress((int) (((i + 1) / (float) urls.length) * 100));
 					 
