@@ -501,7 +501,10 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
                                 applyBtn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        finish();
+                                        if (!dialogDC.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
+                                            dialogDC.dismiss();
+                                            ReportsFiltersActivity.this.onClick(ReportsFiltersActivity.this.applyBtn);
+                                        }
                                     }
                                 });
                                 Calendar cal;
@@ -694,7 +697,10 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
                                 applyBtn.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        finish();
+                                        if (!dialogDC.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
+                                            dialogDC.dismiss();
+                                            ReportsFiltersActivity.this.onClick(ReportsFiltersActivity.this.applyBtn);
+                                        }
                                     }
                                 });
                                 Calendar cal;
@@ -1186,7 +1192,7 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
 
                 if (json.has("keyboard")) {
                     String type = json.getJSONObject("keyboard").getString("type");
-                    boolean allowedDecimal = json.getJSONObject("keyboard").getBoolean("allowedDecimal");
+                    boolean allowedDecimal = json.getJSONObject("keyboard").getBoolean(json.getJSONObject("keyboard").has("allowDecimal") ? "allowDecimal" : "allowedDecimal");
                     boolean allowNegative = json.getJSONObject("keyboard").getBoolean("allowNegative");
                     if (type.equalsIgnoreCase("numbers")) {
                         if (allowedDecimal && allowNegative) {
@@ -1260,6 +1266,8 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
                             spinner.setVisibility(View.VISIBLE);
                             spinner.setEnabled(true);
                             spinner.setClickable(true);
+                            ((MySpinnerAdapter) spinner.getAdapter()).notifyDataSetChanged();
+                            seletedValue = spinner.getSelectedItemPosition() > 0 ? items_.get(spinner.getSelectedItemPosition()) : "";
                         } else {
                             spinner.setVisibility(View.GONE);
                             spinner.setEnabled(false);
@@ -1312,15 +1320,20 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
             } catch (Exception e) {
             }
         }
+        seletedValue = Global.keyValueFiltersToShowReports.containsKey(displayName) ? Global.keyValueFiltersToShowReports.get(displayName) : "";
         dialogI.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 // The text_dropdown selection is stored in two shapes. The working map gets the
                 // mapped value from mm under keyName, and the display map gets the shown label
-                // under displayName. If nothing was picked, seletedValue is "" and mm.get("") is
-                // stored as the working value.
-                Global.keyValueFiltersReports.put(keyName, mm.get(seletedValue));
-                Global.keyValueFiltersToShowReports.put(displayName, seletedValue);
+                // under displayName. If nothing was picked, this filter's entries are removed.
+                if (seletedValue == null || seletedValue.isEmpty()) {
+                    Global.keyValueFiltersReports.remove(keyName);
+                    Global.keyValueFiltersToShowReports.remove(displayName);
+                } else {
+                    Global.keyValueFiltersReports.put(keyName, mm.get(seletedValue));
+                    Global.keyValueFiltersToShowReports.put(displayName, seletedValue);
+                }
                 if (adapterlis != null) {
                     adapterlis.notifyDataSetChanged();
                 }
@@ -1824,18 +1837,17 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         listItemPbar.setVisibility(View.GONE);
                         // The documents are ordered by "displayOrder" in memory, because this
-                        // query has no orderBy. The value must be stored as an Integer. A missing
-                        // field leaves id1 null and throws here.
+                        // query has no orderBy. A missing or non-numeric value sorts as 0.
                         Collections.sort(jsoncircuitsList, new Comparator<JSONObject>() {
                             @Override
                             public int compare(JSONObject s1, JSONObject s2) {
                                 Integer id1 = null, id2 = null;
                                 try {
-                                    id1 = (Integer) s1.get("displayOrder");
-                                    id2 = (Integer) s2.get("displayOrder");
+                                    id1 = s1.getInt("displayOrder");
+                                    id2 = s2.getInt("displayOrder");
                                 } catch (JSONException e) {
                                 }
-                                return id1.compareTo(id2);
+                                return Integer.compare(id1 != null ? id1 : s1.optInt("displayOrder"), id2 != null ? id2 : s2.optInt("displayOrder"));
                             }
                         });
                         JSONArray array = new JSONArray();
@@ -2061,7 +2073,7 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
                         // under that value so the category_dropdown row can find its sub-options
                         // later.
                         if (!Global.keyValueFiltersReports.containsValue(item.getValue())) {
-                            if (Global.keyValueFiltersReports.containsKey("locationCategory")) {
+                            if (keyName.equals("locationCategory") && Global.keyValueFiltersReports.containsKey("locationCategory")) {
                                 // Switching the location category removes the entry keyed by the
                                 // previous category value, so a choice made under the old category
                                 // is not carried over.
