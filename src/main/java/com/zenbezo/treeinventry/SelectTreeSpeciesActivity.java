@@ -275,13 +275,13 @@ public class SelectTreeSpeciesActivity extends AppCompatActivity {
 
                             if (!selectedTreeSpecies.isEmpty()) {
                                 growthLayout.setVisibility(View.VISIBLE);
-                                fastSlowButton.setChecked(false);
+                                fastSlowButton.setChecked(getString(R.string.slow).equals(Global.rateOfGrowth.get(selectedTreeSpeciesDisplayName)));
                                 fastSlowButton.setEnabled(true);
                                 seletedValue.setVisibility(View.VISIBLE);
                                 seletedValue.setText(selectedTreeSpecies);
 
-                                // Stores the toggle's label at cancel time, which is the "fast"
-                                // text just set above.
+                                // Stores the toggle's label at cancel time, which reflects the
+                                // rate restored above.
                                 Global.rateOfGrowth.put(selectedTreeSpeciesDisplayName, fastSlowButton.getText().toString());
 
                                 Picasso.get()
