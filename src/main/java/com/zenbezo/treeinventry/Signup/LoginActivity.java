@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
 
     static StringEntity entity(JSONObject body) {
         try {
-            return new StringEntity(body.toString());
+            return new StringEntity(body.toString(), "UTF-8");
         } catch (Exception e) {
             return null;
         }
