@@ -540,8 +540,8 @@ public class TreeDetailsFragment extends Fragment {
             @Override
             public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 // For example, 512 of 2048 bytes gives 25. bytesTotal of 0, possible before size
-                // is known, makes this long division throw ArithmeticException.
-                int percentage = (int) (bytesCurrent * 100 / bytesTotal);
+                // is known, gives 0.
+                int percentage = bytesTotal > 0 ? (int) (bytesCurrent * 100 / bytesTotal) : 0;
                 Log.e("imageUpload", "" + percentage);
             }
 
