@@ -131,6 +131,7 @@ public class TrimDetailsFragment extends Fragment implements View.OnClickListene
         // reportObject may be null.
         treeObj = ((TrimDetailsMainActivity) getActivity()).treeObject;
         reportObject = ((TrimDetailsMainActivity) getActivity()).reportObject;
+        questionsArray = new JSONArray();
 
         try {
             // The launching intent must carry a "trimRequired" extra, or this call throws. The
