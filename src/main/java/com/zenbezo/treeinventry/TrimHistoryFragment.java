@@ -225,21 +225,25 @@ public class TrimHistoryFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // A new adapter is built over the whole accumulated list each time a page arrives.
+                // An adapter is built over the accumulated list once per view and then refreshed as pages arrive.
                 if (activityLogsJSONArray != null && activityLogsJSONArray.length() != 0) {
-                    mAdapter = new TreeLogsAdapter(getContext(), activityListData);
-                    mRecyclerView.setAdapter(mAdapter);
+                    if (mRecyclerView.getAdapter() == null) {
+                        mAdapter = new TreeLogsAdapter(getContext(), activityListData);
+                        mRecyclerView.setAdapter(mAdapter);
+                    }
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mAdapter = new TreeLogsAdapter(getContext(), activityListData);
-                    mRecyclerView.setAdapter(mAdapter);
+                    if (mRecyclerView.getAdapter() == null) {
+                        mAdapter = new TreeLogsAdapter(getContext(), activityListData);
+                        mRecyclerView.setAdapter(mAdapter);
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                isLoading = false;
             }
         });
     }
