@@ -557,10 +557,13 @@ public class TrimInProgressActivity extends AppCompatActivity implements View.On
                         FragmentTransaction ft = fm.beginTransaction();
 
                         // In list view a new list fragment is added on every successful load,
-                        // whether or not one already exists under that tag.
+                        // replacing any one that already exists under that tag.
                         if (Global.isListView) {
                             listviewBtn.setImageResource(R.mipmap.view_list_active);
                             mapViewBtn.setImageResource(R.mipmap.view_map_inactive);
+                            if (mFragmentListView != null) {
+                                ft.remove(mFragmentListView);
+                            }
                             ft.add(R.id.realtabcontent, new ListViewFragmentInProgress(), getResources().getString(R.string.listview_btn));
                         } else {
 
