@@ -662,7 +662,10 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                             show.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    finish();
+                                    if (!dialogDC.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
+                                        dialogDC.dismiss();
+                                        FiltersActivity.this.onClick(FiltersActivity.this.applyBtn);
+                                    }
                                 }
                             });
 
@@ -885,7 +888,10 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                             show.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    finish();
+                                    if (!dialogDC.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
+                                        dialogDC.dismiss();
+                                        FiltersActivity.this.onClick(FiltersActivity.this.applyBtn);
+                                    }
                                 }
                             });
                             if (Global.keyValueFiltersToShow.containsKey(list.get(position).getValue())) {
@@ -1480,9 +1486,7 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                 final String message = validations.getString("message");
                 if (validations.has("keyboard")) {
                     String keybrdType = validations.getJSONObject("keyboard").getString("type");
-                    // This reads "allowedDecimal", while the text row reads "allowDecimal". A
-                    // definition needs the key matching the input kind used.
-                    boolean isAllowedDecimal = validations.getJSONObject("keyboard").getBoolean("allowedDecimal");
+                    boolean isAllowedDecimal = validations.getJSONObject("keyboard").getBoolean(validations.getJSONObject("keyboard").has("allowDecimal") ? "allowDecimal" : "allowedDecimal");
                     boolean isAllowNegative = validations.getJSONObject("keyboard").getBoolean("allowNegative");
                     if (keybrdType.equalsIgnoreCase("numbers")) {
                         if (isAllowedDecimal && isAllowNegative) {
@@ -1565,6 +1569,8 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                             dropdown.setVisibility(View.VISIBLE);
                             dropdown.setEnabled(true);
                             dropdown.setClickable(true);
+                            ((MySpinnerAdapter) dropdown.getAdapter()).notifyDataSetChanged();
+                            seletedValue = dropdown.getSelectedItemPosition() > 0 ? spinnerItemsModified.get(dropdown.getSelectedItemPosition()) : "";
                         } else {
                             dropdown.setVisibility(View.GONE);
                             dropdown.setEnabled(false);
@@ -1622,15 +1628,21 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
 
+        seletedValue = Global.keyValueFiltersToShow.containsKey(valueHeader) ? Global.keyValueFiltersToShow.get(valueHeader) : "";
         dialog_listItem.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // The stored filter value is looked up through the shared name map. It maps a
                 // spinner label such as "Diameter 12" to its underlying value plus the typed text,
-                // so the query gets the value, not the label. Cancelling with "Please Select"
-                // chosen leaves seletedValue empty, which is stored as the empty label.
-                Global.keyValueFilters.put(key, mm.get(seletedValue));
-                Global.keyValueFiltersToShow.put(valueHeader, seletedValue);
+                // so the query gets the value, not the label. A cancel with nothing selected
+                // removes this filter's entries.
+                if (seletedValue == null || seletedValue.isEmpty()) {
+                    Global.keyValueFilters.remove(key);
+                    Global.keyValueFiltersToShow.remove(valueHeader);
+                } else {
+                    Global.keyValueFilters.put(key, mm.get(seletedValue));
+                    Global.keyValueFiltersToShow.put(valueHeader, seletedValue);
+                }
                 if (adapterlis != null) {
                     adapterlis.notifyDataSetChanged();
                 }
@@ -2206,16 +2218,13 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                                 Integer rid = null;
 
                                 try {
-                                    // The cast assumes displayOrder came through as an Integer.
-                                    // Gson turns Firestore numbers into values such as 1.0, so the
-                                    // stored type depends on how JSONObject parsed that text. A
-                                    // missing field leaves lid null and compareTo then throws.
-                                    lid = (Integer) lhs.get("displayOrder");
-                                    rid = (Integer) rhs.get("displayOrder");
+                                    // A missing or non-numeric displayOrder sorts as 0.
+                                    lid = lhs.getInt("displayOrder");
+                                    rid = rhs.getInt("displayOrder");
                                 } catch (JSONException e) {
                                 }
 
-                                return lid.compareTo(rid);
+                                return Integer.compare(lid != null ? lid : lhs.optInt("displayOrder"), rid != null ? rid : rhs.optInt("displayOrder"));
                             }
                         });
                         JSONArray finalArray = new JSONArray();
@@ -2467,7 +2476,7 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                             // Choosing a different category drops the entry keyed by the old
                             // category's value. This keeps the dependent location filter from
                             // pointing at a category that is no longer selected.
-                            if (Global.keyValueFilters.containsKey("locationCategory") && !Global.keyValueFilters.get("locationCategory").equalsIgnoreCase(itemValue.getValue())) {
+                            if (key.equals("locationCategory") && Global.keyValueFilters.containsKey("locationCategory") && !Global.keyValueFilters.get("locationCategory").equalsIgnoreCase(itemValue.getValue())) {
                                 Global.keyValueFilters.remove(Global.keyValueFilters.get("locationCategory"));
                             }
                             Global.keyValueFilters.put(key, itemValue.getValue());
