@@ -431,6 +431,18 @@ public class TreeDetailsActivity extends AppCompatActivity implements OnMapReady
         super.onResume();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapFragment.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        mapFragment.onStop();
+        super.onStop();
+    }
+
     /**
      * Puts a custom title bar in place with a Submit button that builds and sends the report.
      */
@@ -1057,10 +1069,9 @@ public class TreeDetailsActivity extends AppCompatActivity implements OnMapReady
                 int componentsLength=jsonObject.getJSONArray("results").getJSONObject(0).getJSONArray("address_components").length();
                 if(componentsLength != 0){
                     for(int i=0;i<componentsLength;i++){
-                        // Both this block and the next take the "route" component, so streetNumber
-                        // ends up holding the route name; only the first type of each component is
-                        // checked.
-                        if(jsonObject.getJSONArray("results").getJSONObject(0).getJSONArray("address_components").getJSONObject(i).getJSONArray("types").get(0).toString().equalsIgnoreCase("route")){
+                        // streetNumber is taken from the "street_number" component and street from
+                        // the "route" component; only the first type of each component is checked.
+                        if(jsonObject.getJSONArray("results").getJSONObject(0).getJSONArray("address_components").getJSONObject(i).getJSONArray("types").get(0).toString().equalsIgnoreCase("street_number")){
                             streetNumber = jsonObject.getJSONArray("results").getJSONObject(0).getJSONArray("address_components").getJSONObject(i).getString("short_name");
                             Global.streetNumber = streetNumber;
                         }

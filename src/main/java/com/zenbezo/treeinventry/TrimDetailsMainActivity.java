@@ -769,6 +769,18 @@ public class TrimDetailsMainActivity extends AppCompatActivity implements View.O
         LoadImages();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapFragment.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        mapFragment.onStop();
+        super.onStop();
+    }
+
     public void setActionBar() {
 
         // Three action bars: a new trim gets save and submit that create a report, an edited
