@@ -706,7 +706,9 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
                         editor.putString("TreeIdReports", arrayList_Json);
                         editor.apply();
 
-                        reportListView.setAdapter(adapter);
+                        if (reportListView.getAdapter() == null) {
+                            reportListView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         Global.stopProgressBar();
                         } catch (Exception e) {
