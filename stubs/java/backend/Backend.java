@@ -12,7 +12,6 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.*;
@@ -78,7 +77,7 @@ public class Backend {
             String target = x.getRequestHeaders().getFirst("X-Amz-Target");
             if ("POST".equals(method) && target != null && target.startsWith("AWSCognitoIdentityService.")) cognito(x, target);
             else if (path.startsWith("/fs/")) send(x, 200, absolute(firestore(path.substring(4), Store.map(Store.parse(new String(raw, StandardCharsets.UTF_8)))), base(x.getRequestHeaders())));
-            else if (path.startsWith("/api/")) send(x, 200, absolute(api(x, method, path, Store.map(Store.parse(new String(raw, charset(x))))), base(x.getRequestHeaders())));
+            else if (path.startsWith("/api/")) send(x, 200, absolute(api(x, method, path, Store.map(Store.parse(new String(raw, StandardCharsets.UTF_8)))), base(x.getRequestHeaders())));
             else if (path.equals("/maps/api/geocode/json")) send(x, 200, query(x).containsKey("address") ? search(query(x).get("address")) : geocode(query(x).getOrDefault("latlng", "")));
             else s3(x, method, path, raw);
         } catch (Reply r) {
@@ -410,12 +409,6 @@ public class Backend {
         byte[] buf = new byte[8192];
         for (int n; (n = x.getRequestBody().read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
-    }
-
-    /** loopj's StringEntity sends ISO-8859-1 unless the content type names a charset. */
-    private static Charset charset(HttpExchange x) {
-        String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-        return type.contains("charset=utf-8") ? StandardCharsets.UTF_8 : StandardCharsets.ISO_8859_1;
     }
 
     private static Map<String, String> query(HttpExchange x) {

@@ -205,7 +205,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Vie
         }
         StringEntity entity = null;
         try {
-            entity = new StringEntity(obj1.toString());
+            entity = new StringEntity(obj1.toString(), "UTF-8");
         } catch (Exception e) {
         }
         client().post(getContext(), Global.filterTreesApi, entity, "application/json", new TextHttpResponseHandler() {

@@ -53,7 +53,6 @@ import com.mapbox.mapboxsdk.maps.Style;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -533,8 +532,8 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
         }
         StringEntity entity = null;
         try {
-            entity = new StringEntity(obj1.toString());
-        } catch (UnsupportedEncodingException e1) {
+            entity = new StringEntity(obj1.toString(), "UTF-8");
+        } catch (Exception e1) {
             e1.printStackTrace();
         }
         filterReq = obj1;

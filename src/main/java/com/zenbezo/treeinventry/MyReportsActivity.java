@@ -79,7 +79,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.ArrayList;
@@ -619,8 +618,8 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
 
         StringEntity se = null;
         try {
-            se = new StringEntity(jsonObject.toString());
-        } catch (UnsupportedEncodingException e) {
+            se = new StringEntity(jsonObject.toString(), "UTF-8");
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -826,9 +826,9 @@ public class TreeDetailsFragment extends Fragment {
 
         StringEntity entity = null;
         try {
-            entity = new StringEntity(treeDeletionInfo.toString());
+            entity = new StringEntity(treeDeletionInfo.toString(), "UTF-8");
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -510,8 +510,8 @@ public class TrimInProgressActivity extends AppCompatActivity implements View.On
         }
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jParams.toString());
-        } catch (UnsupportedEncodingException e) {
+            entity = new StringEntity(jParams.toString(), "UTF-8");
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // The last request body is kept; onResume checks it to decide which filter icon to show.
