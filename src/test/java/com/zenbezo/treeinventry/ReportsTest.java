@@ -79,6 +79,8 @@ public class ReportsTest extends JobTest {
         ListView offlineList = view(offlineReports, R.id.reportListView);
         waitFor("offline rows", () -> offlineList.getAdapter() != null && offlineList.getAdapter().getCount() == cached.size());
         assertEquals(cached, shownIds(offlineList));
+        view(offlineReports, R.id.profileImg).performClick();
+        follow(offlineReports, PinchZoomActivity.class);
     }
 
     /** Job 19: a date range, species, growth rate, evaluation and status applied show only those reports; To before From is refused. */
@@ -107,13 +109,25 @@ public class ReportsTest extends JobTest {
         close(pick(clickRow(filters, "Report status", true), "Completed"));
 
         view(filters, R.id.applyBtn).performClick();
-        ListView filtered = view(follow(filters, MyReportsActivity.class), R.id.reportListView);
+        MyReportsActivity shown = follow(filters, MyReportsActivity.class);
+        ListView filtered = view(shown, R.id.reportListView);
         Set<String> expected = ids(r -> "Completed".equals(r.get("reportStatus")) && CREW.equals(at(r, "submittedBy.email"))
                 && ("maple".equals(at(r, "species.keyName")) || "oak".equals(at(r, "species.keyName"))) && "Fast".equals(at(r, "species.rateOfGrowth"))
                 && "No Trim".equals(r.get("evaluation")) && String.valueOf(r.get("dateSubmitted")).compareTo("2024-07-01") > 0
                 && String.valueOf(r.get("dateSubmitted")).compareTo("2025-01-01") < 0);
         assertEquals(2, expected.size());
         waitFor("filtered rows", () -> filtered.getAdapter() != null && shownIds(filtered).equals(expected));
+
+        // Show results in the date dialog applies the new range with the other filters.
+        view(shown, R.id.layoutFilter).performClick();
+        ReportsFiltersActivity again = follow(shown, ReportsFiltersActivity.class);
+        Dialog autumn = clickRow(again, "Date", true);
+        setDates(autumn, 2024, 9, 1, 2024, 12, 31);
+        autumn.findViewById(R.id.showResultsBtn).performClick();
+        ListView narrowed = view(follow(again, MyReportsActivity.class), R.id.reportListView);
+        Set<String> fromSeptember = ids(r -> expected.contains(String.valueOf(r.get("_id"))) && String.valueOf(r.get("dateSubmitted")).compareTo("2024-09-01") > 0);
+        assertEquals(1, fromSeptember.size());
+        waitFor("rows in the new range", () -> narrowed.getAdapter() != null && shownIds(narrowed).equals(fromSeptember));
         Global.keyValueFiltersFinalReports.clear();
     }
 
@@ -138,6 +152,9 @@ public class ReportsTest extends JobTest {
         assertEquals(((TreeLogs) list.getItemAtPosition(0)).getReportObj().getString("_id"), new JSONObject(details.getIntent().getStringExtra("reportObject")).getString("_id"));
         assertTrue(Global.editReport);
 
+        view(inProgress, R.id.listViewBtn).performClick();
+        waitFor("the list reloaded", () -> listOf(inProgress) != list);
+        assertEquals(1, inProgress.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ListViewFragmentInProgress).count());
         view(inProgress, R.id.mapViewBtn).performClick();
         MapboxMap map = mapOf(inProgress);
         waitFor("a pin at the device", () -> titles(map).equals(pinsAt(2)));
@@ -177,6 +194,14 @@ public class ReportsTest extends JobTest {
         TrimInProgressActivity shown = follow(filters, TrimInProgressActivity.class);
         Set<String> expected = ids(r -> "In Progress".equals(r.get("reportStatus")) && "pine".equals(at(r, "species.keyName")) && "Slow".equals(at(r, "species.rateOfGrowth")));
         waitFor("filtered rows", () -> shownIds(listOf(shown)).equals(expected));
+
+        // Show results in the date dialog applies a range that leaves none of them.
+        view(shown, R.id.filterLayout).performClick();
+        InProgressReportsFiltersActivity again = follow(shown, InProgressReportsFiltersActivity.class);
+        Dialog dates = clickRow(again, "Date", true);
+        setDates(dates, 2025, 4, 2, 2025, 4, 30);
+        dates.findViewById(R.id.showResultsBtn).performClick();
+        assertEquals(0, listOf(follow(again, TrimInProgressActivity.class)).getAdapter().getCount());
         Global.keyValueFiltersFinalReportsInPro.clear();
     }
 

@@ -80,11 +80,12 @@ public class SignInTest extends JobTest {
         view(otp, R.id.nextBtn).performClick();
         MyProfile profile = onTo(otp, MyProfile.class);
         ((EditText) view(profile, R.id.firstName)).setText("Nora");
-        ((EditText) view(profile, R.id.lastName)).setText("Signin");
+        ((EditText) view(profile, R.id.lastName)).setText("Wałęsa");
         ((EditText) view(profile, R.id.phoneNumber)).setText("555-0100");
         view(profile, R.id.saveBtn).performClick();
         AdminApprovalScreen approval = onTo(profile, AdminApprovalScreen.class);
         assertEquals("Nora", backend.store().user(email).get("firstName"));
+        assertEquals("a name outside Latin-1 is stored whole", "Wałęsa", backend.store().user(email).get("lastName"));
         waitFor("the approval answer", () -> ((TextView) view(approval, R.id.approvalText)).getText().toString().equals(approval.getString(R.string.approval_waiting)));
         assertNull("no approval yet: the backend approves at the second ask", shadowOf(approval).getNextStartedActivity());
         view(approval, R.id.refreshBtn).performClick();
