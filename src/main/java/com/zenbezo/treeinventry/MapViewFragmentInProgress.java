@@ -53,7 +53,6 @@ import com.mapbox.mapboxsdk.maps.Style;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,6 +185,14 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
     public void onStart() {
         super.onStart();
 
+        mMapView.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        mMapView.onStop();
     }
 
     public void onResume() {
@@ -203,10 +210,15 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         mMapView.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
 
         // Resets the counters when the fragment is destroyed. The static mapCount is instead reset
         // in onCreateView.
@@ -238,7 +250,8 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
 
                 // onMapReady is called again after each successful load, so old markers are
                 // removed before the current list is drawn.
-                mapboxMap.getAnnotations().clear();
+                mapboxMap.removeAnnotations();
+                mHashMap.clear();
 
                 enableLocationComponent(style);
 
@@ -247,6 +260,8 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
                 map.getUiSettings().setRotateGesturesEnabled(false);
                 map.getUiSettings().setCompassEnabled(false);
 
+                map.removeOnCameraIdleListener(MapViewFragmentInProgress.this);
+                map.removeOnCameraMoveListener(MapViewFragmentInProgress.this);
                 map.addOnCameraIdleListener(MapViewFragmentInProgress.this);
                 map.addOnCameraMoveListener(MapViewFragmentInProgress.this);
 
@@ -314,7 +329,7 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
                                         getReportDetailsById(listDateApi.get(mHashMaps.get(marker.getPosition())).getReportObj());
 
 
-                                    } catch (JSONException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
@@ -517,8 +532,8 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
         }
         StringEntity entity = null;
         try {
-            entity = new StringEntity(obj1.toString());
-        } catch (UnsupportedEncodingException e1) {
+            entity = new StringEntity(obj1.toString(), "UTF-8");
+        } catch (Exception e1) {
             e1.printStackTrace();
         }
         filterReq = obj1;
@@ -664,10 +679,11 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
                         Intent intent = new Intent();
                         intent.setClass(getContext(), TrimDetailsMainActivity.class);
                         String strBoolean = "";
+                        beforeImages = new JSONArray();
+                        afterImages = new JSONArray();
                         try {
                             // When isTrimRequired is absent, trimRequired is sent as an empty
-                            // string. Image arrays not present in the report keep their values
-                            // from the previous call.
+                            // string. Image arrays not present in the report are sent empty.
                             if (obj.has("isTrimRequired")) {
                                 if (obj.getBoolean("isTrimRequired")) {
                                     strBoolean = "Yes";

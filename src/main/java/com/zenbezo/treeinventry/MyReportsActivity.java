@@ -79,7 +79,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.ArrayList;
@@ -619,8 +618,8 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
 
         StringEntity se = null;
         try {
-            se = new StringEntity(jsonObject.toString());
-        } catch (UnsupportedEncodingException e) {
+            se = new StringEntity(jsonObject.toString(), "UTF-8");
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -706,7 +705,9 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
                         editor.putString("TreeIdReports", arrayList_Json);
                         editor.apply();
 
-                        reportListView.setAdapter(adapter);
+                        if (reportListView.getAdapter() == null) {
+                            reportListView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                         Global.stopProgressBar();
                         } catch (Exception e) {
@@ -790,12 +791,15 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
                             try {
 
                                 // If the ids were never saved, fromJson(null) returns null, and
-                                // the contains call below throws. That exception is swallowed, so
-                                // no rows are added and the spinner is not stopped.
+                                // an empty list is used instead, so no rows are added and the
+                                // spinner is still stopped.
                                 String sampleArray = sharedPref.getString("TreeIdReports", null);
                                 Type type = new TypeToken<ArrayList<Integer>>(){}.getType();
                                 ArrayList<Integer> treeIds = new ArrayList<>();
                                 treeIds = gson.fromJson(sampleArray, type);
+                                if (treeIds == null) {
+                                    treeIds = new ArrayList<>();
+                                }
 
                                 for (int i=0;i<dataJsonArray.length();i++){
                                     dataJsonArrayTotal.put(dataJsonArray.getJSONObject(i));
@@ -979,15 +983,15 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
                 LoadSavedImages(storageDirectory, sharedPref.getString("userID","")+".png", profileImg);
             }
 
-            // The zoom screen receives the local path and the presigned URL. Calling
-            // url.toString() throws if no URL was ever generated.
+            // The zoom screen receives the local path and the presigned URL. If no URL was ever
+            // generated, an empty string is sent as the URL.
             profileImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     File file = new File(storageDirectory, sharedPref.getString("userID","")+".png");
                     Intent intent = new Intent(MyReportsActivity.this, PinchZoomActivity.class);
                     intent.putExtra("url", file.toString());
-                    intent.putExtra("preUrl", url.toString());
+                    intent.putExtra("preUrl", url != null ? url.toString() : "");
                     intent.putExtra("imageComments","");
                     startActivity(intent);
                 }
