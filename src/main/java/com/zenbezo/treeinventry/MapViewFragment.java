@@ -355,11 +355,6 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Vie
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         mMapView.onSaveInstanceState(outState);
