@@ -1302,7 +1302,7 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
             final ListView list = (ListView) dialog_listItem.findViewById(R.id.list);
             Global.selectedMultipleValues.clear();
             // display names already listed, used to skip duplicates
-            Global.selectedMultipleValuesCCCCCC.clear();
+            Global.listedDisplayNames.clear();
             String valuess_fetch = Global.keyValueFilters.get(key);
             if (valuess_fetch != null) {
                 Global.selectedMultipleValues = gson.fromJson(valuess_fetch, type);
@@ -1346,9 +1346,9 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                 if (Global.selectedMultipleValues.contains(value)) {
                     if (!bussinessId.equalsIgnoreCase("")) {
                         if (Global.selectedMultipleIds.contains(bussinessId)) {
-                            if (!Global.selectedMultipleValuesCCCCCC.contains(keyName)) {
+                            if (!Global.listedDisplayNames.contains(keyName)) {
                                 values.add(new SelectFilterValues(keyName, value, valueType, true, idd));
-                                Global.selectedMultipleValuesCCCCCC.add(keyName);
+                                Global.listedDisplayNames.add(keyName);
                             }
 
                         }
@@ -1359,9 +1359,9 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     if (!bussinessId.equalsIgnoreCase("")) {
                         if (Global.selectedMultipleIds.contains(bussinessId)) {
-                            if (!Global.selectedMultipleValuesCCCCCC.contains(keyName)) {
+                            if (!Global.listedDisplayNames.contains(keyName)) {
                                 values.add(new SelectFilterValues(keyName, value, valueType, false, idd));
-                                Global.selectedMultipleValuesCCCCCC.add(keyName);
+                                Global.listedDisplayNames.add(keyName);
                             }
                         }
                     } else {

@@ -1245,7 +1245,7 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
             // The working selection is refilled from the staged JSON, so reopening the dialog
             // shows earlier choices already checked.
             Global.selectedMultipleValues.clear();
-            Global.selectedMultipleValuesCCCCCC.clear();
+            Global.listedDisplayNames.clear();
             final String jsonDataList = Global.keyValueFiltersReportsInPro.get(dataType2);
             if (jsonDataList != null) {
                 Global.selectedMultipleValues = gson.fromJson(jsonDataList, type);
@@ -1284,9 +1284,9 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
                 if (Global.selectedMultipleValues.contains(value)) {
                     if (!bId.equalsIgnoreCase("")) {
                         if (Global.selectedMultipleIds.contains(bId)) {
-                            if (!Global.selectedMultipleValuesCCCCCC.contains(name)) {
+                            if (!Global.listedDisplayNames.contains(name)) {
                                 values.add(new SelectFilterValues(name, value, source, true, idId));
-                                Global.selectedMultipleValuesCCCCCC.add(name);
+                                Global.listedDisplayNames.add(name);
                             }
                         }
                     } else {
@@ -1295,9 +1295,9 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
                 } else {
                     if (!bId.equalsIgnoreCase("")) {
                         if (Global.selectedMultipleIds.contains(bId)) {
-                            if (!Global.selectedMultipleValuesCCCCCC.contains(name)) {
+                            if (!Global.listedDisplayNames.contains(name)) {
                                 values.add(new SelectFilterValues(name, value, source, false, idId));
-                                Global.selectedMultipleValuesCCCCCC.add(name);
+                                Global.listedDisplayNames.add(name);
                             }
                         }
                     } else {

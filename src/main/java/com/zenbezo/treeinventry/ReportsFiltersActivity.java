@@ -1018,7 +1018,7 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
             values.clear();
             ListView listValues = (ListView) dialogI.findViewById(R.id.list);
             Global.selectedMultipleValues.clear();
-            Global.selectedMultipleValuesCCCCCC.clear();
+            Global.listedDisplayNames.clear();
             String myJson = Global.keyValueFiltersReports.get(keyName);
             if (myJson != null) {
                 // The stored selection is a Gson JSON array of strings, parsed back with the
@@ -1056,15 +1056,15 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
                     valueTypeee = jsonArray.getJSONObject(i).getString("valueType");
                 }
                 // An entry that carries bussinessTypeId is listed only when that id is among
-                // Global.selectedMultipleIds. selectedMultipleValuesCCCCCC then keeps each display
+                // Global.selectedMultipleIds. listedDisplayNames then keeps each display
                 // name to one row. Entries without it are always listed, and duplicates are not
                 // checked for them.
                 if (Global.selectedMultipleValues.contains(value)) {
                     if (!bussinessTypeId.equalsIgnoreCase("")) {
                         if (Global.selectedMultipleIds.contains(bussinessTypeId)) {
-                            if (!Global.selectedMultipleValuesCCCCCC.contains(itemDisplayName)) {
+                            if (!Global.listedDisplayNames.contains(itemDisplayName)) {
                                 values.add(new SelectFilterValues(itemDisplayName, value, valueTypeee, true, idd));
-                                Global.selectedMultipleValuesCCCCCC.add(itemDisplayName);
+                                Global.listedDisplayNames.add(itemDisplayName);
                             }
 
                         }
@@ -1074,9 +1074,9 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
                 } else {
                     if (!bussinessTypeId.equalsIgnoreCase("")) {
                         if (Global.selectedMultipleIds.contains(bussinessTypeId)) {
-                            if (!Global.selectedMultipleValuesCCCCCC.contains(itemDisplayName)) {
+                            if (!Global.listedDisplayNames.contains(itemDisplayName)) {
                                 values.add(new SelectFilterValues(itemDisplayName, value, valueTypeee, false, idd));
-                                Global.selectedMultipleValuesCCCCCC.add(itemDisplayName);
+                                Global.listedDisplayNames.add(itemDisplayName);
                             }
 
                         }

@@ -96,7 +96,7 @@ public class Global {
     public static HashMap<Integer, String> dependentId_valueFilters = new HashMap<>();
     public static ArrayList<String> selectedMultipleValues = new ArrayList<>();
     public static ArrayList<String> selectedMultipleValuesToShow = new ArrayList<>();
-    public static ArrayList<String> selectedMultipleValuesCCCCCC = new ArrayList<>();
+    public static ArrayList<String> listedDisplayNames = new ArrayList<>();
     public static ArrayList<String> selectedMultipleIds = new ArrayList<>();
     public static boolean allCheked;
 
