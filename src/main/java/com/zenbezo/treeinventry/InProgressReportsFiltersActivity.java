@@ -2153,16 +2153,16 @@ public class InProgressReportsFiltersActivity extends AppCompatActivity implemen
                 Collections.sort(circuitsJsonList, new Comparator<JSONObject>() {
                     @Override
                     public int compare(JSONObject one, JSONObject two) {
-                        Integer mSGOneStr = null, mSGTwoStr = null;
+                        Integer orderOne = null, orderTwo = null;
                         try {
-                            if (one.has("displayOrder") && one.get("displayOrder") instanceof Integer) mSGOneStr = (Integer) one.get("displayOrder");
-                            if (two.has("displayOrder") && two.get("displayOrder") instanceof Integer) mSGTwoStr = (Integer) two.get("displayOrder");
+                            if (one.has("displayOrder") && one.get("displayOrder") instanceof Integer) orderOne = (Integer) one.get("displayOrder");
+                            if (two.has("displayOrder") && two.get("displayOrder") instanceof Integer) orderTwo = (Integer) two.get("displayOrder");
                         } catch (JSONException e) {
                         }
-                        if (mSGOneStr == null || mSGTwoStr == null) {
-                            return mSGOneStr == null ? (mSGTwoStr == null ? 0 : 1) : -1;
+                        if (orderOne == null || orderTwo == null) {
+                            return orderOne == null ? (orderTwo == null ? 0 : 1) : -1;
                         }
-                        return mSGOneStr.compareTo(mSGTwoStr);
+                        return orderOne.compareTo(orderTwo);
                     }
                 });
 

@@ -193,7 +193,7 @@ public class ListViewFragmentInProgress extends Fragment {
                         Global.create_treevicinity_images_array.clear();
                         Global.create_treetrunk_images_array.clear();
                         Global.create_delete_images_array.clear();
-                        TrimDetailsMainActivity.ques1 = new JSONObject();
+                        TrimDetailsMainActivity.answers = new JSONObject();
                         Global.mSelectedQuestionGrid = -20;
                         intent.putExtra("beforeTrimImages", beforeImages.toString());
                         intent.putExtra("afterTrimImages", afterImages.toString());

@@ -287,19 +287,19 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
 
                         try {
                             IconFactory iconFactory = IconFactory.getInstance(getActivity());
-                            Drawable iconDrawablei = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_baseline_place_24, null);
+                            Drawable pinDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_baseline_place_24, null);
                             // Each pin is drawn into its own 120x120 bitmap, tinted with the
                             // report's status colour.
                             Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
                             Canvas canvas = new Canvas(bitmap);
 
-                            iconDrawablei.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                            pinDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 
                             // Color.parseColor throws on a malformed colour string, and the outer
                             // catch then skips that marker.
-                            DrawableCompat.setTint(iconDrawablei, Color.parseColor(listDateApi.get(i).getPinColor()));
+                            DrawableCompat.setTint(pinDrawable, Color.parseColor(listDateApi.get(i).getPinColor()));
 
-                            iconDrawablei.draw(canvas);
+                            pinDrawable.draw(canvas);
 
                             Icon icon = IconFactory.getInstance(getContext()).fromBitmap(bitmap);
                             Marker m = map.addMarker(new MarkerOptions()
@@ -708,7 +708,7 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
                         Global.create_treevicinity_images_array.clear();
                         Global.create_treetrunk_images_array.clear();
                         Global.create_delete_images_array.clear();
-                        TrimDetailsMainActivity.ques1 = new JSONObject();
+                        TrimDetailsMainActivity.answers = new JSONObject();
                         Global.mSelectedQuestionGrid = -20;
                         intent.putExtra("beforeTrimImages", beforeImages.toString());
                         intent.putExtra("afterTrimImages", afterImages.toString());

@@ -260,11 +260,11 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                TreeLogs mReposts= (TreeLogs) parent.getItemAtPosition(position);
+                TreeLogs clickedReport= (TreeLogs) parent.getItemAtPosition(position);
 
                 // The selected tree id is recorded before the double-click check, so it is updated
                 // even for taps that are ignored.
-                Global.selectedTreeID = mReposts.getTreeId();
+                Global.selectedTreeID = clickedReport.getTreeId();
 
                 // Preventing multiple clicks, using threshold of 2 seconds
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 2000){
@@ -273,7 +273,7 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
                 mLastClickTime = SystemClock.elapsedRealtime();
 
                 try {
-                    getReportDetailsById(mReposts.getReportObj());
+                    getReportDetailsById(clickedReport.getReportObj());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -416,7 +416,7 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
                         Global.create_delete_images_array.clear();
                         Global.create_treetrunk_images_array.clear();
 
-                        TrimDetailsMainActivity.ques1 = new JSONObject();
+                        TrimDetailsMainActivity.answers = new JSONObject();
                         Global.mSelectedQuestionGrid = -20;
 
                         intent.putExtra("beforeTrimImages",beforeImages.toString());
@@ -1075,9 +1075,9 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
                     mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            SelectFilterValues mPerson = (SelectFilterValues) parent.getItemAtPosition(position);
+                            SelectFilterValues pickedLanguage = (SelectFilterValues) parent.getItemAtPosition(position);
 
-                            showLanguageDialog(c, dialogT, arrayAdapterOne, mPerson.getValue());
+                            showLanguageDialog(c, dialogT, arrayAdapterOne, pickedLanguage.getValue());
                         }
                     });
 

@@ -288,11 +288,11 @@ public class PinchZoomActivity extends GetLocationActivity{
 			// The value is formatted in 12-hour form and then re-parsed into 24-hour form. The
 			// re-parse uses the default zone, which matches the zone used to format, so the clock
 			// time is unchanged.
-			DateFormat CNTdfm = new SimpleDateFormat(
+			DateFormat localFormat = new SimpleDateFormat(
 					"MM/dd/yyyy hh:mm aa");
 
-			CNTdfm.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
-			finalTime = CNTdfm.format(dt);
+			localFormat.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
+			finalTime = localFormat.format(dt);
 			DateFormat sdf = new SimpleDateFormat(
 					"MM/dd/yyyy hh:mm aa");
 			DateFormat sdf1 = new SimpleDateFormat(
@@ -308,10 +308,10 @@ public class PinchZoomActivity extends GetLocationActivity{
 		        Date inputDate=utcFormat.parse(inDate);
 
 
-				DateFormat CNTdfm = new SimpleDateFormat(
+				DateFormat localFormat = new SimpleDateFormat(
 						"MM/dd/yyyy hh:mm aa");
-				CNTdfm.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
-				finalTime = CNTdfm.format(inputDate);
+				localFormat.setTimeZone(TimeZone.getTimeZone(getCurrentTimeZone()));
+				finalTime = localFormat.format(inputDate);
 				DateFormat sdf = new SimpleDateFormat(
 						"MM/dd/yyyy hh:mm aa");
 				DateFormat sdf1 = new SimpleDateFormat(

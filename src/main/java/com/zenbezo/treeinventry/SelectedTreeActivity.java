@@ -752,7 +752,7 @@ public class SelectedTreeActivity extends AppCompatActivity implements View.OnCl
             case R.id.yesButton:
 
                 Global.editReport = true;
-                TrimDetailsMainActivity.ques1 = new JSONObject();
+                TrimDetailsMainActivity.answers = new JSONObject();
                 // The question state is reset for a new report; -20 is the value this screen uses
                 // for that reset.
                 Global.mSelectedQuestionGrid = -20;
@@ -781,7 +781,7 @@ public class SelectedTreeActivity extends AppCompatActivity implements View.OnCl
                 firstTime = true;
                 Global.historyClicked = false;
                 Global.fromMyReports = false;
-                TrimDetailsMainActivity.ques1 = new JSONObject();
+                TrimDetailsMainActivity.answers = new JSONObject();
                 Global.mSelectedQuestionGrid = -20;
                 Global.editReport = true;
 

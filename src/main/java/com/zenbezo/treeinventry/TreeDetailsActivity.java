@@ -102,7 +102,7 @@ public class TreeDetailsActivity extends AppCompatActivity implements OnMapReady
     SharedPreferences sharedPref;
     SharedPreferences.Editor editor;
     LatLng geotag;
-    MapView mapFragment;
+    MapView mapView;
     LinearLayout commentsLayout, circuitIdLayout;
     TextView circuitIdLabel, circuitIdValue, stemTypeLabel, locationLabel, commentsLabel, commentsValue;
     SwitchMaterial stemTypeSwitch;
@@ -158,10 +158,10 @@ public class TreeDetailsActivity extends AppCompatActivity implements OnMapReady
         // The tree position comes from globals set earlier; a zero latitude here still gives a pin
         // at that point, unlike the submission, which falls back to the current location.
         geotag = new LatLng(Global.selectedTreeLatitude, Global.selectedTreeLongitude);
-        mapFragment = findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // MapView needs its lifecycle calls forwarded, starting with onCreate, before getMapAsync.
-        mapFragment.onCreate(savedInstanceState);
-        mapFragment.getMapAsync(this);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this);
         commentsLayout = findViewById(R.id.commentsLayout);
         circuitIdLayout = findViewById(R.id.circuitIdLayout);
         circuitIdLabel = findViewById(R.id.circuitIdLabel);
@@ -434,12 +434,12 @@ public class TreeDetailsActivity extends AppCompatActivity implements OnMapReady
     @Override
     protected void onStart() {
         super.onStart();
-        mapFragment.onStart();
+        mapView.onStart();
     }
 
     @Override
     protected void onStop() {
-        mapFragment.onStop();
+        mapView.onStop();
         super.onStop();
     }
 
@@ -885,7 +885,7 @@ public class TreeDetailsActivity extends AppCompatActivity implements OnMapReady
                                     // Resets the trim questionnaire state and image flags so the
                                     // camera flow treats this as a fresh trim of an existing
                                     // report.
-                                    TrimDetailsMainActivity.ques1 = new JSONObject();
+                                    TrimDetailsMainActivity.answers = new JSONObject();
                                     Global.mSelectedQuestionGrid = -20;
                                     Global.fromMyReports = false;
                                     Global.editReport = true;

@@ -128,8 +128,8 @@ public class TrimDetailsMainActivity extends AppCompatActivity implements View.O
     int selectedTreeId;
     static String docId = "";
     String crewForeman = "", pinColor = "#7cd83a", firestoreDb;
-    MapView mapFragment;
-    public static JSONObject ques1 = new JSONObject();
+    MapView mapView;
+    public static JSONObject answers = new JSONObject();
     TextView beforePhotoCount, afterPhotoCount;
     CustomViewPager viewPager;
     LinearLayout afterLayout, beforeLayout;
@@ -188,11 +188,11 @@ public class TrimDetailsMainActivity extends AppCompatActivity implements View.O
             if (getIntent().getStringExtra("reportObject") != null) {
                 String report = getIntent().getStringExtra("reportObject");
                 reportObject = new JSONObject(report);
-                // ques1 and docId are static, so they outlive this activity. When the intent has
+                // answers and docId are static, so they outlive this activity. When the intent has
                 // no reportObject, or it lacks these keys, the values from the previous report
                 // stay in place.
                 if (reportObject.has("questions"))
-                    ques1 = reportObject.getJSONObject("questions");
+                    answers = reportObject.getJSONObject("questions");
                 if (reportObject.has("docId"))
                     docId = reportObject.getString("docId");
                 if (reportObject.has("treePreviousStatus"))
@@ -237,9 +237,9 @@ public class TrimDetailsMainActivity extends AppCompatActivity implements View.O
         }
         Mapbox.getInstance(TrimDetailsMainActivity.this, getResources().getString(R.string.mapbox_access_token));
 
-        mapFragment = (MapView) findViewById(R.id.map);
-        mapFragment.onCreate(savedInstanceState);
-        mapFragment.getMapAsync(TrimDetailsMainActivity.this);
+        mapView = (MapView) findViewById(R.id.map);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(TrimDetailsMainActivity.this);
 
         beforePhotoCount = findViewById(R.id.beforePhotoCount);
         afterPhotoCount = findViewById(R.id.afterPhotoCount);
@@ -772,12 +772,12 @@ public class TrimDetailsMainActivity extends AppCompatActivity implements View.O
     @Override
     protected void onStart() {
         super.onStart();
-        mapFragment.onStart();
+        mapView.onStart();
     }
 
     @Override
     protected void onStop() {
-        mapFragment.onStop();
+        mapView.onStop();
         super.onStop();
     }
 
@@ -1038,10 +1038,10 @@ public class TrimDetailsMainActivity extends AppCompatActivity implements View.O
     private void submitReport(boolean reportCompleted, Context context) {
         try {
             JSONObject postData = new JSONObject();
-            // Questions are sent only when not empty, so an empty ques1 leaves the field absent
+            // Questions are sent only when not empty, so an empty answers leaves the field absent
             // rather than empty.
-            if (ques1.length() != 0) {
-                postData.put("questions", ques1);
+            if (answers.length() != 0) {
+                postData.put("questions", answers);
             }
             if (getIntent().getStringExtra("trimRequired").equalsIgnoreCase("Yes")) {
                 postData.put("isTrimRequired", true);
@@ -1296,8 +1296,8 @@ public class TrimDetailsMainActivity extends AppCompatActivity implements View.O
             updatedBy.put("source", "ANDROID");
             updatedBy.put("userId", Integer.valueOf(sharedPref.getString("userID", "")));
             patchData.put("updatedBy", updatedBy);
-            if (ques1.length() != 0) {
-                patchData.put("questions", ques1);
+            if (answers.length() != 0) {
+                patchData.put("questions", answers);
             }
             if (getIntent().getStringExtra("trimRequired").equalsIgnoreCase("Yes")) {
                 patchData.put("isTrimRequired", true);

@@ -159,11 +159,11 @@ public class TrimHistoryFragment extends Fragment {
             jsonBody.put("isMapView", false);
             jsonBody.put("reportsCount", false);
 
-            JSONArray trimpeIdArray = new JSONArray();
+            JSONArray treeIdArray = new JSONArray();
             // selectedTreeID must parse as an integer. Otherwise the exception is swallowed and
             // treeId and reportStatus are left out of the body.
-            trimpeIdArray.put(Integer.valueOf(Global.selectedTreeID));
-            jsonBody.put("treeId", trimpeIdArray);
+            treeIdArray.put(Integer.valueOf(Global.selectedTreeID));
+            jsonBody.put("treeId", treeIdArray);
 
             JSONArray reportStatusArray = new JSONArray();
             reportStatusArray.put("Completed");

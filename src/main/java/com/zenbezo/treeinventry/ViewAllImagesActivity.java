@@ -30,8 +30,8 @@ import java.util.ArrayList;
 
 public class ViewAllImagesActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private ExpandableHeightGridView mGridView_jobs,mGridView_inspections,mGridView_deficiency;
-    private ArrayList<GridItem> mGridData_jobs,mGridData_inspections,mGridData_defeciency;
+    private ExpandableHeightGridView mGridView_photos,mGridView_inspections,mGridView_deficiency;
+    private ArrayList<GridItem> mGridData_photos,mGridData_inspections,mGridData_defeciency;
     private GridViewAdapterImages mGridAdapter;
     TextView typeTitle, inspectionsTitle,defeciencyTitle;
     boolean inEditMode;
@@ -65,14 +65,14 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
 
         ImageView imageView = findViewById(R.id.add);
 
-        mGridView_jobs = findViewById(R.id.grid);
-        mGridData_jobs = new ArrayList<>();
+        mGridView_photos = findViewById(R.id.grid);
+        mGridData_photos = new ArrayList<>();
 
 
 
         // Reset so the camera screen does not treat its next capture as a gallery pick.
         AndroidCameraApi.fromGallery=false;
-        mGridView_jobs.setExpanded(true);
+        mGridView_photos.setExpanded(true);
 
 
         // Hidden by default. The mode checks below show it only where adding is allowed.
@@ -97,7 +97,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                     item.setImage(Global.create_treetop_images_array.get(i).getImagePresignedUrl());
 
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
                 }
                 else {
 
@@ -133,7 +133,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
 
                     }
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
                 }
 
 
@@ -154,7 +154,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                     item.setImage(Global.create_treetrunk_images_array.get(i).getImagePresignedUrl());
 
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
                 }
                 else {
 
@@ -184,7 +184,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
 
                     }
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
                 }
 
 
@@ -205,7 +205,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                     item.setImage(Global.create_treevicinity_images_array.get(i).getImagePresignedUrl());
 
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
                 }
                 else {
 
@@ -235,7 +235,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
 
                     }
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
                 }
 
 
@@ -255,7 +255,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                     item.setImage(Global.create_before_images_array.get(i).getImagePresignedUrl());
 
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
                 }
                 else {
 
@@ -284,7 +284,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
 
                     }
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
 
                 }
 
@@ -307,7 +307,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                     item.setImage(Global.create_after_images_array.get(i).getImagePresignedUrl());
 
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
                 }
                 else {
 
@@ -336,7 +336,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
 
                     }
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
 
                 }
 
@@ -362,7 +362,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                     item.setImage(Global.create_delete_images_array.get(i).getImagePresignedUrl());
 
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
                 }
                 else {
 
@@ -391,7 +391,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
 
                     }
 
-                    mGridData_jobs.add(item);
+                    mGridData_photos.add(item);
 
                 }
 
@@ -408,10 +408,10 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
 
 
 
-        // The adapter holds this exact list, so later code edits mGridData_jobs in place and calls
+        // The adapter holds this exact list, so later code edits mGridData_photos in place and calls
         // notifyDataSetChanged rather than building a new list.
-        mGridAdapter = new GridViewAdapterImages(this, R.layout.grid_single_camera, mGridData_jobs);
-        mGridView_jobs.setAdapter(mGridAdapter);
+        mGridAdapter = new GridViewAdapterImages(this, R.layout.grid_single_camera, mGridData_photos);
+        mGridView_photos.setAdapter(mGridAdapter);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -597,11 +597,11 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                     // Removes the same position from the grid list and the global array. This only
                     // works while both stay index-aligned, which holds because the grid was built
                     // from the array one item per entry, in order.
-                    mGridView_jobs.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                    mGridView_photos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                         @Override
                         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
                         {
-                            mGridData_jobs.remove(position);
+                            mGridData_photos.remove(position);
                             // insSize holds the array size from before this removal. When the
                             // removal empties the array it is reset to 0 below, so the add
                             // button's empty-list checks see 0.
@@ -646,11 +646,11 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
             } else {
                 if(!Global.editReport){
                     imageView.setVisibility(View.VISIBLE);
-                    mGridView_jobs.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                    mGridView_photos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                         @Override
                         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
                         {
-                            mGridData_jobs.remove(position);
+                            mGridData_photos.remove(position);
                             insSize=Global.create_treetrunk_images_array.size();
                             Global.create_treetrunk_images_array.remove(position);
 
@@ -685,11 +685,11 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
             } else {
                 if(!Global.editReport){
                     imageView.setVisibility(View.VISIBLE);
-                    mGridView_jobs.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                    mGridView_photos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                         @Override
                         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
                         {
-                            mGridData_jobs.remove(position);
+                            mGridData_photos.remove(position);
                             insSize=Global.create_treevicinity_images_array.size();
                             Global.create_treevicinity_images_array.remove(position);
 
@@ -726,11 +726,11 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
             else {
 
                 imageView.setVisibility(View.VISIBLE);
-                mGridView_jobs.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                mGridView_photos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
                     {
-                        mGridData_jobs.remove(position);
+                        mGridData_photos.remove(position);
                         insSize= Global.create_before_images_array.size();
                         Global.create_before_images_array.remove(position);
                         if(Global.create_before_images_array.size()==0)
@@ -755,10 +755,10 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
             } else {
 
                 imageView.setVisibility(View.VISIBLE);
-                mGridView_jobs.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                mGridView_photos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                        mGridData_jobs.remove(position);
+                        mGridData_photos.remove(position);
                         insSize = Global.create_after_images_array.size();
                         Global.create_after_images_array.remove(position);
                         if (Global.create_after_images_array.size() == 0) {
@@ -779,11 +779,11 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
             // flow.
             if(Global.fromDeleteTree){
                 imageView.setVisibility(View.VISIBLE);
-                mGridView_jobs.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                mGridView_photos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
                     {
-                        mGridData_jobs.remove(position);
+                        mGridData_photos.remove(position);
                         insSize=Global.create_delete_images_array.size();
                         Global.create_delete_images_array.remove(position);
 
@@ -808,7 +808,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
 
         // The position indexes straight into the global array, so it relies on the same index
         // alignment that the long-press removal keeps.
-        mGridView_jobs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mGridView_photos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id)
             {
 
@@ -926,7 +926,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
 
             // The list is cleared first so the rebuild does not duplicate items already in the
             // grid.
-            mGridData_jobs.clear();
+            mGridData_photos.clear();
 
             if (Global.mImageAddTreeTop) {
 
@@ -953,7 +953,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
 
                     // Adding at size() appends, which keeps the grid order matching the array
                     // order.
-                    mGridData_jobs.add(mGridData_jobs.size(), item);
+                    mGridData_photos.add(mGridData_photos.size(), item);
                     mGridAdapter.notifyDataSetChanged();
                 }
 
@@ -981,7 +981,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                     }
 
 
-                    mGridData_jobs.add(mGridData_jobs.size(), item);
+                    mGridData_photos.add(mGridData_photos.size(), item);
                     mGridAdapter.notifyDataSetChanged();
                 }
 
@@ -1008,7 +1008,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                     }
 
 
-                    mGridData_jobs.add(mGridData_jobs.size(), item);
+                    mGridData_photos.add(mGridData_photos.size(), item);
                     mGridAdapter.notifyDataSetChanged();
                 }
 
@@ -1031,7 +1031,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                         }
                     }
 
-                    mGridData_jobs.add(mGridData_jobs.size(), item);
+                    mGridData_photos.add(mGridData_photos.size(), item);
                     mGridAdapter.notifyDataSetChanged();
                 }
 
@@ -1055,7 +1055,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                         }
                     }
 
-                    mGridData_jobs.add(mGridData_jobs.size(), item);
+                    mGridData_photos.add(mGridData_photos.size(), item);
                     mGridAdapter.notifyDataSetChanged();
                 }
 
@@ -1081,7 +1081,7 @@ public class ViewAllImagesActivity extends AppCompatActivity implements View.OnC
                     }
 
 
-                    mGridData_jobs.add(mGridData_jobs.size(), item);
+                    mGridData_photos.add(mGridData_photos.size(), item);
                     mGridAdapter.notifyDataSetChanged();
                 }
 

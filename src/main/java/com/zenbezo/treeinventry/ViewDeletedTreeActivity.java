@@ -41,7 +41,7 @@ public class ViewDeletedTreeActivity extends AppCompatActivity implements View.O
     TextView typeTitle;
     TextView defeciencyTitle;
     TextView inspectionsTitle;
-    private ExpandableHeightGridView mGridView_jobs;
+    private ExpandableHeightGridView mGridView_photos;
     private ExpandableHeightGridView mGridView_inspections;
     private ExpandableHeightGridView mGridView_deficiency;
 
@@ -50,7 +50,7 @@ public class ViewDeletedTreeActivity extends AppCompatActivity implements View.O
     EditText deletedCommentsValue;
 
     private GridViewAdapterImages mGridAdapter;
-    private ArrayList<GridItem> mGridData_jobs;
+    private ArrayList<GridItem> mGridData_photos;
     private ArrayList<GridItem> mGridData_inspections;
     private ArrayList<GridItem> mGridData_defeciency;
     Typeface typeFace;
@@ -80,8 +80,8 @@ public class ViewDeletedTreeActivity extends AppCompatActivity implements View.O
         inEditMode = getIntent().getBooleanExtra("isEditActive", false);
 
         ImageView newImageView = findViewById(R.id.add);
-        mGridView_jobs = findViewById(R.id.grid);
-        mGridData_jobs = new ArrayList<>();
+        mGridView_photos = findViewById(R.id.grid);
+        mGridData_photos = new ArrayList<>();
 
         LinearLayout noPhotoMessageView = findViewById(R.id.noPhotoLayout);
 
@@ -98,7 +98,7 @@ public class ViewDeletedTreeActivity extends AppCompatActivity implements View.O
         }
 
         AndroidCameraApi.fromGallery = false;
-        mGridView_jobs.setExpanded(true);
+        mGridView_photos.setExpanded(true);
 
         newImageView.setVisibility(View.GONE);
 
@@ -120,7 +120,7 @@ public class ViewDeletedTreeActivity extends AppCompatActivity implements View.O
                     GridItem item1 = new GridItem();
                     item1.setImage(Global.create_delete_images_array
                             .get(i).getImagePresignedUrl());
-                    mGridData_jobs.add(item1);
+                    mGridData_photos.add(item1);
                 } else {
 
                     GridItem item1 = new GridItem();
@@ -152,26 +152,26 @@ public class ViewDeletedTreeActivity extends AppCompatActivity implements View.O
                         }
 
                     }
-                    mGridData_jobs.add(item1);
+                    mGridData_photos.add(item1);
 
                 }
             }
         }
-        mGridAdapter = new GridViewAdapterImages(ViewDeletedTreeActivity.this, R.layout.grid_single_camera, mGridData_jobs);
-        mGridView_jobs.setAdapter(mGridAdapter);
+        mGridAdapter = new GridViewAdapterImages(ViewDeletedTreeActivity.this, R.layout.grid_single_camera, mGridData_photos);
+        mGridView_photos.setAdapter(mGridAdapter);
 
         if (Global.mImageDeletePhoto) {
             if (Global.fromMyReports) {
                 newImageView.setVisibility(View.GONE);
             } else if (!Global.editReport) {
                 newImageView.setVisibility(View.VISIBLE);
-                mGridView_jobs.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                mGridView_photos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                         // The grid list and Global.create_delete_images_array are index-aligned,
                         // one grid item per photo, so a long-press removes the same index from
                         // both; removing from only one would make later taps open the wrong photo.
-                        mGridData_jobs.remove(i);
+                        mGridData_photos.remove(i);
                         // Records the photo count before this removal; it is reset to 0 once the
                         // last photo is gone.
                         insSize = Global.create_delete_images_array.size();
@@ -190,7 +190,7 @@ public class ViewDeletedTreeActivity extends AppCompatActivity implements View.O
             }
         }
 
-        mGridView_jobs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mGridView_photos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 if (Global.mImageDeletePhoto) {

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Adapter for a list of questions; each row shows one input kind ("tabs", "slider" or "grid")
- * picked by the item's input type, and every answer is written into TrimDetailsMainActivity.ques1
+ * picked by the item's input type, and every answer is written into TrimDetailsMainActivity.answers
  * keyed by question name.
  */
 public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.OnClickListener, Filterable {
@@ -146,15 +146,15 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
 
                     // A saved answer takes priority: the button whose mapped value matches it
                     // case-insensitively gets checked.
-                    if (TrimDetailsMainActivity.ques1.has(inspectionMetaData.getQuestionName())) {
-                        String savedValue = TrimDetailsMainActivity.ques1.getJSONObject(inspectionMetaData.getQuestionName()).getString("value");
+                    if (TrimDetailsMainActivity.answers.has(inspectionMetaData.getQuestionName())) {
+                        String savedValue = TrimDetailsMainActivity.answers.getJSONObject(inspectionMetaData.getQuestionName()).getString("value");
 
                         if (((String) radioButton.getTag()).equalsIgnoreCase(savedValue)) {
                             radioButton.setChecked(true);
                         }
                     } else {
                         // With no saved answer, the first option is checked and also written to
-                        // ques1 as the default. As a result, showing a row alone records an
+                        // answers as the default. As a result, showing a row alone records an
                         // answer.
                         if (i == 0) {
                             radioButton.setChecked(true);
@@ -165,7 +165,7 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                                 jsonObject.put("questionDisplayName", inspectionMetaData.getQuestionDisplayName());
                                 jsonObject.put("value", radioButton.getTag());
                                 jsonObject.put("valueDisplayName", radioButton.getText().toString());
-                                TrimDetailsMainActivity.ques1.put(inspectionMetaData.getQuestionName(), jsonObject);
+                                TrimDetailsMainActivity.answers.put(inspectionMetaData.getQuestionName(), jsonObject);
                             } catch (JSONException e) {
                             }
 
@@ -208,7 +208,7 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                                 jsonObject.put("questionDisplayName", inspectionMetaData.getQuestionDisplayName());
                                 jsonObject.put("value", radioButton.getTag());
                                 jsonObject.put("valueDisplayName", radioButton.getText().toString());
-                                TrimDetailsMainActivity.ques1.put(inspectionMetaData.getQuestionName(), jsonObject);
+                                TrimDetailsMainActivity.answers.put(inspectionMetaData.getQuestionName(), jsonObject);
 
                             } catch (JSONException e) {
                             }
@@ -258,8 +258,8 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                 final String finalUnit = unit;
                 // A saved value must lie in range and on a step from minValue, or the Slider
                 // rejects it and this block aborts.
-                if (TrimDetailsMainActivity.ques1.has(inspectionMetaData.getQuestionName())) {
-                    String selectedValue = TrimDetailsMainActivity.ques1.getJSONObject(inspectionMetaData.getQuestionName()).getString("value");
+                if (TrimDetailsMainActivity.answers.has(inspectionMetaData.getQuestionName())) {
+                    String selectedValue = TrimDetailsMainActivity.answers.getJSONObject(inspectionMetaData.getQuestionName()).getString("value");
 
                     viewHolder.slider.setValue(Float.valueOf(selectedValue));
                     viewHolder.selectedSliderText.setText(selectedValue + " " + finalUnit);
@@ -273,7 +273,7 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                         jsonObject.put("value", minValue);
                         jsonObject.put("valueDisplayName", (minValue + " " + finalUnit));
                         jsonObject.put("unit", unit);
-                        TrimDetailsMainActivity.ques1.put(inspectionMetaData.getQuestionName(), jsonObject);
+                        TrimDetailsMainActivity.answers.put(inspectionMetaData.getQuestionName(), jsonObject);
                     } catch (JSONException e) {
                     }
 
@@ -297,7 +297,7 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                                 jsonObject.put("value", String.valueOf((int) slider1.getValue()));
                                 jsonObject.put("valueDisplayName", (String.valueOf((int) slider1.getValue()) + " " + finalUnit));
                                 jsonObject.put("unit", finalUnit);
-                                TrimDetailsMainActivity.ques1.put(inspectionMetaData.getQuestionName(), jsonObject);
+                                TrimDetailsMainActivity.answers.put(inspectionMetaData.getQuestionName(), jsonObject);
                             } catch (JSONException e) {
                             }
                         }
@@ -346,14 +346,14 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                     // Global.mSelectedQuestionGrid is a single global, so the last grid row bound
                     // decides which index shows as selected.
                     if (!Global.editReport) {
-                        if (TrimDetailsMainActivity.ques1.has(inspectionMetaData.getQuestionName())) {
-                            if (TrimDetailsMainActivity.ques1.getJSONObject(inspectionMetaData.getQuestionName()).getString("value").equalsIgnoreCase(item.getName())) {
+                        if (TrimDetailsMainActivity.answers.has(inspectionMetaData.getQuestionName())) {
+                            if (TrimDetailsMainActivity.answers.getJSONObject(inspectionMetaData.getQuestionName()).getString("value").equalsIgnoreCase(item.getName())) {
                                 Global.mSelectedQuestionGrid = i;
                             }
                         }
                     } else {
-                        if (TrimDetailsMainActivity.ques1.has(inspectionMetaData.getQuestionName())) {
-                            if (TrimDetailsMainActivity.ques1.getJSONObject(inspectionMetaData.getQuestionName()).getString("value").equalsIgnoreCase(item.getName())) {
+                        if (TrimDetailsMainActivity.answers.has(inspectionMetaData.getQuestionName())) {
+                            if (TrimDetailsMainActivity.answers.getJSONObject(inspectionMetaData.getQuestionName()).getString("value").equalsIgnoreCase(item.getName())) {
                                 Global.mSelectedQuestionGrid = i;
                             }
                         }
@@ -374,10 +374,10 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
 
                                 // Tapping the option that is already saved clears the answer;
                                 // tapping any other option replaces it.
-                                if (TrimDetailsMainActivity.ques1.has(inspectionMetaData.getQuestionName())) {
-                                    if (TrimDetailsMainActivity.ques1.getJSONObject(inspectionMetaData.getQuestionName()).getString("value").equalsIgnoreCase(item.getName())) {
+                                if (TrimDetailsMainActivity.answers.has(inspectionMetaData.getQuestionName())) {
+                                    if (TrimDetailsMainActivity.answers.getJSONObject(inspectionMetaData.getQuestionName()).getString("value").equalsIgnoreCase(item.getName())) {
                                         Global.mSelectedQuestionGrid = -20;
-                                        TrimDetailsMainActivity.ques1.remove(inspectionMetaData.getQuestionName());
+                                        TrimDetailsMainActivity.answers.remove(inspectionMetaData.getQuestionName());
                                     } else {
 
                                         JSONObject jsonObject = new JSONObject();
@@ -386,7 +386,7 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                                         jsonObject.put("value", item.getName());
                                         jsonObject.put("valueDisplayName", item.getTitle());
                                         jsonObject.put("icon", item.getImageDeselected());
-                                        TrimDetailsMainActivity.ques1.put(inspectionMetaData.getQuestionName(), jsonObject);
+                                        TrimDetailsMainActivity.answers.put(inspectionMetaData.getQuestionName(), jsonObject);
 
                                     }
                                 } else {
@@ -397,7 +397,7 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
                                     jsonObject.put("value", item.getName());
                                     jsonObject.put("valueDisplayName", item.getTitle());
                                     jsonObject.put("icon", item.getImageDeselected());
-                                    TrimDetailsMainActivity.ques1.put(inspectionMetaData.getQuestionName(), jsonObject);
+                                    TrimDetailsMainActivity.answers.put(inspectionMetaData.getQuestionName(), jsonObject);
                                 }
 
                             } catch (JSONException e) {

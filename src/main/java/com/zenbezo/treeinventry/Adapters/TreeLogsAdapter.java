@@ -76,8 +76,8 @@ public class TreeLogsAdapter extends RecyclerView.Adapter<TreeLogsAdapter.ViewHo
             // The bucket path is the stored s3Bucket, then "/thumbnails/", then the accountKey.
             // For example, bucket "b" and key "k" give "b/thumbnails/k", and the row's image name
             // is used as the object key.
-            URL gPlantT = Global.s3.generatePresignedUrl(sharedPref.getString("s3Bucket", "") + "/thumbnails/" +sharedPref.getString("accountKey", ""), listdata.get(position).getImage(), date );
-            Picasso.get().load(gPlantT.toString()).transform(new RoundedCornersTransform()).into(holder.imageView);
+            URL thumbnailUrl = Global.s3.generatePresignedUrl(sharedPref.getString("s3Bucket", "") + "/thumbnails/" +sharedPref.getString("accountKey", ""), listdata.get(position).getImage(), date );
+            Picasso.get().load(thumbnailUrl.toString()).transform(new RoundedCornersTransform()).into(holder.imageView);
 
             final JSONObject reportObj = listdata.get(position).getReportObj();
 
@@ -222,7 +222,7 @@ public class TreeLogsAdapter extends RecyclerView.Adapter<TreeLogsAdapter.ViewHo
 
                         // The question state is reset before launch. The activity reads these
                         // statics, so this must happen before startActivity.
-                        TrimDetailsMainActivity.ques1 = new JSONObject();
+                        TrimDetailsMainActivity.answers = new JSONObject();
                         Global.mSelectedQuestionGrid = -20;
 
                         intent.putExtra("beforeTrimImages", beforeImages.toString());
