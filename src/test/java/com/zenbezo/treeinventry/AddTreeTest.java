@@ -57,9 +57,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8-11, 21, 22: a new tree from the dashboard's "+" to the backend, and its photo screens. */
+/** a new tree from the dashboard's "+" to the backend, and its photo screens. */
 public class AddTreeTest extends JobTest {
-    static final double LAT = 38.5816, LNG = -121.4944;
 
     /** The device's MediaStore image table: the picture files the test has put in the gallery, newest first. */
     public static class MediaStoreImages extends ContentProvider {
@@ -101,10 +100,10 @@ public class AddTreeTest extends JobTest {
         prefs().edit().remove("selectedLanguage").remove("MainFilters").remove("MainFiltersToShow").remove("keyValueFiltersLoc").commit();
     }
 
-    // ---- job 8: the pin
+    // ---- the pin
 
     @Test
-    public void job8_pinAtDeviceLocation_draggedToAReverseGeocodedAddress() {
+    public void pinAtDeviceLocation_draggedToAReverseGeocodedAddress() {
         AddTreeActivity add = plus(startSignedIn());
         languageButtons(add);
         SymbolManager pins = pins(add);
@@ -121,10 +120,10 @@ public class AddTreeTest extends JobTest {
         follow(add, SelectTreeSpeciesActivity.class);
     }
 
-    // ---- job 9: the species
+    // ---- the species
 
     @Test
-    public void job9_gridSpecies_thenAnOtherSpeciesBySearch_andASearchMatchingNothing() {
+    public void gridSpecies_thenAnOtherSpeciesBySearch_andASearchMatchingNothing() {
         SelectTreeSpeciesActivity species = toSpecies(startSignedIn());
         assertFalse("no Next before a species is picked", next(species).isShown());
         AdapterView<?> grid = view(species, R.id.grid);
@@ -169,10 +168,10 @@ public class AddTreeTest extends JobTest {
         follow(species, TreeReferenceActivity.class);
     }
 
-    // ---- job 10: the photos
+    // ---- the photos
 
     @Test
-    public void job10_photosThroughTheGallery_cameraAsFarAsItGoes_andNextWithAGroupEmpty() throws Exception {
+    public void photosThroughTheGallery_cameraAsFarAsItGoes_andNextWithAGroupEmpty() throws Exception {
         TreeReferenceActivity ref = toReference(startSignedIn());
         File[] shots = {picture("top-a", 0xff2e7d32), picture("top-b", 0xff1b5e20)};
         gallery(ref, R.id.treeTopImageBtn, "crown dieback", shots);
@@ -210,10 +209,10 @@ public class AddTreeTest extends JobTest {
         follow(ref, TreeDetailsActivity.class);
     }
 
-    // ---- job 11: details and submit
+    // ---- details and submit
 
     @Test
-    public void job11_detailsSubmitted_treeInBackendAndOnTheMap_photosUploaded_andTheDialogsButtons() throws Exception {
+    public void detailsSubmitted_treeInBackendAndOnTheMap_photosUploaded_andTheDialogsButtons() throws Exception {
         MainActivity main = startSignedIn();
         TreeDetailsActivity details = toDetails(plus(main), 0);
         assertEquals(Global.addressString, ((EditText) view(details, R.id.locationValue)).getText().toString());
@@ -256,7 +255,7 @@ public class AddTreeTest extends JobTest {
         added.findViewById(R.id.closeBtn).performClick();
         assertTrue(Global.create_treetop_images_array.isEmpty());
         MainActivity again = follow(details, MainActivity.class);
-        MapboxMap map = map((MapView) again.getSupportFragmentManager().findFragmentByTag(again.getString(R.string.mapview_btn)).getView().findViewById(R.id.map));
+        MapboxMap map = map(again.getSupportFragmentManager().findFragmentByTag(again.getString(R.string.mapview_btn)).getView().findViewById(R.id.map));
         String title = again.getString(R.string.tree_Id) + tree.get("treeId");
         waitFor("the new tree's marker", () -> map.getMarkers().stream().anyMatch(m -> title.equals(m.getTitle())));
 
@@ -282,10 +281,10 @@ public class AddTreeTest extends JobTest {
         assertTrue(before.getIntent().getStringExtra("treeObject").contains(third));
     }
 
-    // ---- jobs 21 and 22: a group's photos, one full screen
+    // ---- a group's photos, one full screen
 
     @Test
-    public void job21_22_viewAllImages_addAndLongPressRemove_thenOneFullScreenWithItsComment() throws Exception {
+    public void viewAllImages_addAndLongPressRemove_thenOneFullScreenWithItsComment() throws Exception {
         TreeReferenceActivity ref = toReference(startSignedIn());
         gallery(ref, R.id.treeTrunkImageBtn, "bark split at the base", picture("trunk-a", 0xff6d4c41), picture("trunk-b", 0xff4e342e));
         view(ref, R.id.treeTrunkImageBtn1).performClick();
@@ -311,7 +310,7 @@ public class AddTreeTest extends JobTest {
     }
 
     @Test
-    public void job21_mistake_backWithNoBeforePhoto() throws Exception {
+    public void mistake_backWithNoBeforePhoto() throws Exception {
         startSignedIn();
         Global.editReport = true;
         Global.mImageBeforePhoto = true;
@@ -329,7 +328,7 @@ public class AddTreeTest extends JobTest {
     }
 
     @Test
-    public void job22_mistake_aRemotePhotoOffline() {
+    public void mistake_aRemotePhotoOffline() {
         startSignedIn();
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Intent intent = new Intent(app(), PinchZoomActivity.class).putExtra("url", backend.url() + "/tai-images/demo-utility/remote.png").putExtra("imageComments", "");

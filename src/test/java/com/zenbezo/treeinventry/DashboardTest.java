@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4-7: the dashboard map, its filters, the address search and the drawer. */
+/** the dashboard map, its filters, the address search and the drawer. */
 public class DashboardTest extends JobTest {
     static final double LAT = 38.582, LNG = -121.494; // seeded tree 1, J St
 
@@ -127,7 +127,7 @@ public class DashboardTest extends JobTest {
     }
 
     @Test
-    public void job4_treesOnTheMapByStatus_aMarkerOpensTheTree() throws Exception {
+    public void treesOnTheMapByStatus_aMarkerOpensTheTree() throws Exception {
         MainActivity main = start();
         MapboxMap map = map(main);
         waitFor("tree 1 under the camera", () -> ids(map).contains("1") && !ids(map).contains("2"));
@@ -146,7 +146,7 @@ public class DashboardTest extends JobTest {
     }
 
     @Test
-    public void job5_filtersApplyShowOnlyMatchingTrees_resetClears_toBeforeFromRefused() throws Exception {
+    public void filtersApplyShowOnlyMatchingTrees_resetClears_toBeforeFromRefused() throws Exception {
         MainActivity main = start();
         view(main, R.id.filterLayout).performClick();
         FiltersActivity f = follow(main, FiltersActivity.class);
@@ -203,7 +203,7 @@ public class DashboardTest extends JobTest {
     }
 
     @Test
-    public void job6_addressSearchMovesTheMap_searchThisAreaLoadsTreesThere() {
+    public void addressSearchMovesTheMap_searchThisAreaLoadsTreesThere() {
         MainActivity main = start();
         MapboxMap map = map(main);
         waitFor("tree 1", () -> ids(map).contains("1"));
@@ -225,7 +225,7 @@ public class DashboardTest extends JobTest {
     }
 
     @Test
-    public void job7_drawerOpensItsScreens_countBadge_profilePhoto_spanish() {
+    public void drawerOpensItsScreens_countBadge_profilePhoto_spanish() {
         long inProgress = backend.store().reports().stream().filter(r -> "In Progress".equals(r.get("reportStatus"))).count();
         MainActivity main = start();
         waitFor("the In Progress count", () -> String.valueOf(inProgress).contentEquals(((TextView) view(main, R.id.countBtn)).getText()));

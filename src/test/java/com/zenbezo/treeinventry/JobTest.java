@@ -33,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class JobTest {
     /** One backend per sandbox; set before any app class reads the setting. */
     protected static final Backend backend = startBackend();
+    /** The seeded crew user, and the device location the seeded trees lie around (Sacramento). */
+    protected static final String CREW = "crew@example.com";
+    protected static final double LAT = 38.5816, LNG = -121.4944;
 
     private static Backend startBackend() {
         Backend b = Backend.start(0);
@@ -102,7 +105,7 @@ public abstract class JobTest {
 
     /** Starts the app signed in as the seeded crew user and returns the dashboard it opens. */
     protected static MainActivity startSignedIn() {
-        saveSignedIn("crew@example.com");
+        saveSignedIn(CREW);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Activity splash = follow(launcher, com.zenbezo.treeinventry.Signup.SplashClient.class);
         return follow(splash, MainActivity.class);

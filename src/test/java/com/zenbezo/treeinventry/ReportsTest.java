@@ -45,11 +45,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 19 (My Reports and its filters) and 20 (Trim In Progress list, map and filters). */
+/** My Reports and its filters; the Trim In Progress list, map and filters. */
 public class ReportsTest extends JobTest {
-    private static final String CREW = "crew@example.com";
 
-    /** Job 19: ten completed reports, more at the end of the list, a row opens read-only; offline the Firestore cache. */
+    /** ten completed reports, more at the end of the list, a row opens read-only; offline the Firestore cache. */
     @Test
     public void myReportsPagedOpenedAndOffline() throws Exception {
         Global.keyValueFiltersReports.clear();
@@ -83,7 +82,7 @@ public class ReportsTest extends JobTest {
         follow(offlineReports, PinchZoomActivity.class);
     }
 
-    /** Job 19: a date range, species, growth rate, evaluation and status applied show only those reports; To before From is refused. */
+    /** a date range, species, growth rate, evaluation and status applied show only those reports; To before From is refused. */
     @Test
     public void myReportsFilters() {
         Global.keyValueFiltersReports.clear();
@@ -131,7 +130,7 @@ public class ReportsTest extends JobTest {
         Global.keyValueFiltersFinalReports.clear();
     }
 
-    /** Job 20: the list and its count badge, a row opens for editing; the map's pins, reloaded after a pan, open for editing too. */
+    /** the list and its count badge, a row opens for editing; the map's pins, reloaded after a pan, open for editing too. */
     @Test
     public void trimInProgressListAndMap() throws Exception {
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -169,7 +168,7 @@ public class ReportsTest extends JobTest {
         assertTrue(Global.editReport);
     }
 
-    /** Job 20: a dependent row before its parent asks for it; an API list offline says so; Apply shows only matching reports. */
+    /** a dependent row before its parent asks for it; an API list offline says so; Apply shows only matching reports. */
     @Test
     public void trimInProgressFilters() {
         Global.keyValueFiltersReportsInPro.clear();

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: launcher routing, a new user's sign-in, the client configuration reaching the screens. */
+/** launcher routing, a new user's sign-in, the client configuration reaching the screens. */
 public class SignInTest extends JobTest {
     private static Activity launch() {
         return Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -108,8 +108,8 @@ public class SignInTest extends JobTest {
     @Test
     public void clientConfigurationReachesTheSpeciesGrid() {
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(38.5816);
-        here.setLongitude(-121.4944);
+        here.setLatitude(LAT);
+        here.setLongitude(LNG);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         prefs().edit().clear().commit();
         Global.rateOfGrowth.clear();

@@ -32,12 +32,12 @@ public class StartApp extends JobTest {
     public void start() throws Exception {
         System.out.println("Stand-in backend at " + backend.url());
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(Double.parseDouble(System.getProperty("start.lat", "38.5816")));
-        here.setLongitude(Double.parseDouble(System.getProperty("start.lng", "-121.4944")));
+        here.setLatitude(Double.parseDouble(System.getProperty("start.lat", String.valueOf(LAT))));
+        here.setLongitude(Double.parseDouble(System.getProperty("start.lng", String.valueOf(LNG))));
         here.setTime(System.currentTimeMillis());
         shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        String as = System.getProperty("start.as", "crew@example.com");
+        String as = System.getProperty("start.as", CREW);
         if (!as.equals("new")) saveSignedIn(as);
         new File("target/screens").mkdirs();
         for (File old : new File("target/screens").listFiles()) old.delete(); // no PNG of an earlier run stays
@@ -47,7 +47,7 @@ public class StartApp extends JobTest {
             Intent next = waitForNext(screen);
             show(n, screen); // drawn once its answers arrived, as it looks before it moves on
             if (next == null) break;
-            screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         System.out.println("The last screen waits for its user.");
     }

@@ -51,9 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12-18: an existing tree from the main map, its deletion and history, and trim reports. */
+/** an existing tree from the main map, its deletion and history, and trim reports. */
 public class TreeAndTrimTest extends JobTest {
-    static final double LAT = 38.5816, LNG = -121.4944;
     static final String ACCOUNT = "TAI/demo-utility/";
     static int pngs;
 
@@ -72,7 +71,7 @@ public class TreeAndTrimTest extends JobTest {
     }
 
     @Test
-    public void job12_treePhotosDetailsAndTabs() {
+    public void treePhotosDetailsAndTabs() {
         long id = newTree("Active");
         SelectedTreeActivity tree = openTree(startSignedIn(), id).get();
         assertEquals("Oak #" + id, ((TextView) tree.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
@@ -91,7 +90,7 @@ public class TreeAndTrimTest extends JobTest {
     }
 
     @Test
-    public void job13_deleteActiveTreeThenViewDeletedAndRemoved() throws Exception {
+    public void deleteActiveTreeThenViewDeletedAndRemoved() throws Exception {
         long id = newTree("Active");
         MainActivity main = startSignedIn();
         SelectedTreeActivity tree = openTree(main, id).get();
@@ -141,7 +140,7 @@ public class TreeAndTrimTest extends JobTest {
     }
 
     @Test
-    public void job14_trimHistoryPagedAndOpenedReadOnly() throws Exception {
+    public void trimHistoryPagedAndOpenedReadOnly() throws Exception {
         long id = newTree("Active");
         for (int i = 0; i < 21; i++) newReport(id, "Completed", "trim", "History " + i, i);
         SelectedTreeActivity tree = openTree(startSignedIn(), id).get();
@@ -175,7 +174,7 @@ public class TreeAndTrimTest extends JobTest {
     }
 
     @Test
-    public void job15_startTrimYesAndNo() throws Exception {
+    public void startTrimYesAndNo() throws Exception {
         long id = newTree("Active");
         ActivityController<SelectedTreeActivity> tree = openTree(startSignedIn(), id);
         TrimDetailsMainActivity yes = startTrim(tree.get(), R.id.yesButton);
@@ -199,7 +198,7 @@ public class TreeAndTrimTest extends JobTest {
     }
 
     @Test
-    public void job16_photosQuestionsAndComment() throws Exception {
+    public void photosQuestionsAndComment() throws Exception {
         long id = newTree("Active");
         int before = reportsOf(id).size();
         ActivityController<TrimDetailsMainActivity> trim = startTrimC(openTree(startSignedIn(), id).get(), R.id.yesButton);
@@ -228,7 +227,7 @@ public class TreeAndTrimTest extends JobTest {
     }
 
     @Test
-    public void job17_saveInProgressSubmitCompletedAndNoAfterPhoto() throws Exception {
+    public void saveInProgressSubmitCompletedAndNoAfterPhoto() throws Exception {
         long id = newTree("Active");
         SelectedTreeActivity tree = openTree(startSignedIn(), id).get();
         TrimDetailsMainActivity trim = startTrim(tree, R.id.yesButton);
@@ -262,7 +261,7 @@ public class TreeAndTrimTest extends JobTest {
     }
 
     @Test
-    public void job18_updateInProgressFromTheList() throws Exception {
+    public void updateInProgressFromTheList() throws Exception {
         long id = newTree("Active");
         ActivityController<TrimDetailsMainActivity> trim = startTrimC(openTree(startSignedIn(), id).get(), R.id.yesButton);
         trim.get().getSupportActionBar().getCustomView().findViewById(R.id.saveBtn).performClick();
@@ -288,7 +287,7 @@ public class TreeAndTrimTest extends JobTest {
     }
 
     @Test
-    public void job18_newTrimAfterViewingAReportIsANewReport() throws Exception {
+    public void newTrimAfterViewingAReportIsANewReport() throws Exception {
         long id = newTree("Active");
         String viewed = newReport(id, "Completed", "trim", "Viewed only", 0);
         ActivityController<SelectedTreeActivity> tree = openTree(startSignedIn(), id);
@@ -323,7 +322,7 @@ public class TreeAndTrimTest extends JobTest {
     }
 
     static Marker marker(MapboxMap map, long treeId) {
-        for (Marker m : map.getMarkers()) if (("Tree #" + treeId).equals(m.getTitle())) return m;
+        for (Marker m : map.getMarkers()) if ((app().getString(R.string.tree_Id) + treeId).equals(m.getTitle())) return m;
         return null;
     }
 
