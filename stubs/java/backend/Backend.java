@@ -126,7 +126,7 @@ public class Backend {
                 return config(h, query(x).getOrDefault("language", "en"));
             case "POST /api/reports/filter": {
                 List<Map<String, Object>> rows = Filter.apply(store.reports(account(h)), body, store, account(h));
-                if (Boolean.TRUE.equals(body.get("reportsCount"))) return Collections.singletonMap("res", (long) rows.size());
+                if (Boolean.TRUE.equals(body.get("reportsCount"))) return Collections.singletonMap("res", rows.size());
                 rows.forEach(r -> r.putIfAbsent("treeAddress", r.get("address")));
                 return Collections.singletonMap("res", rows);
             }

@@ -23,7 +23,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenbezo.treeinventry.Global.Global;
@@ -82,7 +81,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback, Vie
         mMapView.getMapAsync(this);
         filterImg = view.findViewById(R.id.filterImg);
         view.findViewById(R.id.filterLayout).setOnClickListener(this);
-        ((FloatingActionButton) view.findViewById(R.id.myLocationBtn)).setOnClickListener(this);
+        view.findViewById(R.id.myLocationBtn).setOnClickListener(this);
         searchArea = view.findViewById(R.id.searchArea);
         searchArea.setOnClickListener(this);
         searchText = view.findViewById(R.id.searchText);

@@ -34,7 +34,7 @@ public class ImagePicker {
         }
     }
 
-    /** Degrees to turn the image upright, from MediaStore; 0 if unknown. The first commit's caller passes fromCamera false. */
+    /** Degrees to turn the image upright, from MediaStore; 0 if unknown. Its caller passes fromCamera false. */
     public static int getRotation(Context context, Uri uri, boolean fromCamera) {
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) return cursor.getInt(0);
