@@ -2214,17 +2214,8 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                         Collections.sort(circuitsJsonList, new Comparator<JSONObject>() {
                             @Override
                             public int compare(JSONObject lhs, JSONObject rhs) {
-                                Integer lid = null;
-                                Integer rid = null;
-
-                                try {
-                                    // A missing or non-numeric displayOrder sorts as 0.
-                                    lid = lhs.getInt("displayOrder");
-                                    rid = rhs.getInt("displayOrder");
-                                } catch (JSONException e) {
-                                }
-
-                                return Integer.compare(lid != null ? lid : lhs.optInt("displayOrder"), rid != null ? rid : rhs.optInt("displayOrder"));
+                                // A missing or non-numeric displayOrder sorts as 0.
+                                return Integer.compare(lhs.optInt("displayOrder"), rhs.optInt("displayOrder"));
                             }
                         });
                         JSONArray finalArray = new JSONArray();

@@ -1841,13 +1841,7 @@ public class ReportsFiltersActivity extends AppCompatActivity implements View.On
                         Collections.sort(jsoncircuitsList, new Comparator<JSONObject>() {
                             @Override
                             public int compare(JSONObject s1, JSONObject s2) {
-                                Integer id1 = null, id2 = null;
-                                try {
-                                    id1 = s1.getInt("displayOrder");
-                                    id2 = s2.getInt("displayOrder");
-                                } catch (JSONException e) {
-                                }
-                                return Integer.compare(id1 != null ? id1 : s1.optInt("displayOrder"), id2 != null ? id2 : s2.optInt("displayOrder"));
+                                return Integer.compare(s1.optInt("displayOrder"), s2.optInt("displayOrder"));
                             }
                         });
                         JSONArray array = new JSONArray();

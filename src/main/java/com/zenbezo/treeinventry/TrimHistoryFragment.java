@@ -226,19 +226,11 @@ public class TrimHistoryFragment extends Fragment {
                     e.printStackTrace();
                 }
                 // An adapter is built over the accumulated list once per view and then refreshed as pages arrive.
-                if (activityLogsJSONArray != null && activityLogsJSONArray.length() != 0) {
-                    if (mRecyclerView.getAdapter() == null) {
-                        mAdapter = new TreeLogsAdapter(getContext(), activityListData);
-                        mRecyclerView.setAdapter(mAdapter);
-                    }
-                    mAdapter.notifyDataSetChanged();
-                } else {
-                    if (mRecyclerView.getAdapter() == null) {
-                        mAdapter = new TreeLogsAdapter(getContext(), activityListData);
-                        mRecyclerView.setAdapter(mAdapter);
-                    }
-                    mAdapter.notifyDataSetChanged();
+                if (mRecyclerView.getAdapter() == null) {
+                    mAdapter = new TreeLogsAdapter(getContext(), activityListData);
+                    mRecyclerView.setAdapter(mAdapter);
                 }
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
