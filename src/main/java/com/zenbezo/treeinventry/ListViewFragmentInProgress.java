@@ -126,7 +126,7 @@ public class ListViewFragmentInProgress extends Fragment {
                     species = dataJsonArrayTotal.getJSONObject(i).getJSONObject("species").getString("displayName");
                     imageURL = dataJsonArrayTotal.getJSONObject(i).getJSONObject("species").getString("imageURL");
                 }
-                address = dataJsonArrayTotal.getJSONObject(i).getJSONObject("address").getString("userAddress");
+                address = dataJsonArrayTotal.getJSONObject(i).getJSONObject("address").optString("userAddress");
                 tree_id = String.valueOf(dataJsonArrayTotal.getJSONObject(i).getInt("treeId"));
                 if (dataJsonArrayTotal.getJSONObject(i).has("treeStatus") && dataJsonArrayTotal.getJSONObject(i).getJSONObject("treeStatus").has("color")) {
                     pinColor = dataJsonArrayTotal.getJSONObject(i).getJSONObject("treeStatus").getString("color");

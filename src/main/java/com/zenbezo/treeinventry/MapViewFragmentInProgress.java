@@ -152,7 +152,7 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
                     species = dataJsonArrayTotal.getJSONObject(i).getJSONObject("species").getString("displayName");
                     imageURL = dataJsonArrayTotal.getJSONObject(i).getJSONObject("species").getString("imageURL");
                 }
-                address = dataJsonArrayTotal.getJSONObject(i).getJSONObject("address").getString("userAddress");
+                address = dataJsonArrayTotal.getJSONObject(i).getJSONObject("address").optString("userAddress");
                 tree_id = String.valueOf(dataJsonArrayTotal.getJSONObject(i).getInt("treeId"));
                 if (dataJsonArrayTotal.getJSONObject(i).has("treeStatus") && dataJsonArrayTotal.getJSONObject(i).getJSONObject("treeStatus").has("color")) {
                     pinColor = dataJsonArrayTotal.getJSONObject(i).getJSONObject("treeStatus").getString("color");
@@ -557,20 +557,21 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
                         if (dataJsonArrayTotal.length() == 0) {
                             showOfflineDialog(getString(R.string.mapbox_noitems_alert));
                         }
-                        // listDateApi is rebuilt from scratch. Its indices match
-                        // dataJsonArrayTotal and are the values stored in mHashMaps.
+                        // listDateApi is rebuilt from scratch. Its indices are the values
+                        // stored in mHashMaps.
                         listDateApi = new ArrayList<>();
 
-                        try {
-                            for (int i = 0; i < dataJsonArrayTotal.length(); i++) {
+                        for (int i = 0; i < dataJsonArrayTotal.length(); i++) {
+                            try {
                                 // A missing treeStatus colour falls back to the default green pin.
-                                // A missing species leaves the name and image empty.
+                                // A missing species leaves the name and image empty, and a missing
+                                // userAddress (no address was found for the tree) the address.
                                 String species = "", imageURL = "", address = "", tree_id = "", pinColor = "#7cd83a";
                                 if (dataJsonArrayTotal.getJSONObject(i).has("species")) {
                                     species = dataJsonArrayTotal.getJSONObject(i).getJSONObject("species").getString("displayName");
                                     imageURL = dataJsonArrayTotal.getJSONObject(i).getJSONObject("species").getString("imageURL");
                                 }
-                                address = dataJsonArrayTotal.getJSONObject(i).getJSONObject("address").getString("userAddress");
+                                address = dataJsonArrayTotal.getJSONObject(i).getJSONObject("address").optString("userAddress");
                                 tree_id = String.valueOf(dataJsonArrayTotal.getJSONObject(i).getInt("treeId"));
 
                                 String id = "";
@@ -581,17 +582,16 @@ public class MapViewFragmentInProgress extends Fragment implements OnMapReadyCal
                                     pinColor = dataJsonArrayTotal.getJSONObject(i).getJSONObject("treeStatus").getString("color");
                                 }
                                 listDateApi.add(new TreeLogs(imageURL, address, String.valueOf(tree_id), species, "com", dataJsonArrayTotal.getJSONObject(i), dateSubmitted, id, pinColor));
-                                // An exception for any report ends this loop. Reports after it are
-                                // not added, and the map shows only those before it.
-                                double lat = listDateApi.get(i).getReportObj().getJSONObject("loc").getJSONArray("coordinates").getDouble(1);
-                                double lng = listDateApi.get(i).getReportObj().getJSONObject("loc").getJSONArray("coordinates").getDouble(0);
+                                // An exception skips only that report; the others are still added.
+                                double lat = dataJsonArrayTotal.getJSONObject(i).getJSONObject("loc").getJSONArray("coordinates").getDouble(1);
+                                double lng = dataJsonArrayTotal.getJSONObject(i).getJSONObject("loc").getJSONArray("coordinates").getDouble(0);
 
                                 LatLng latLng = new LatLng(lat, lng);
                                 // The key is the exact LatLng built from the report. Marker clicks
                                 // look it up using the marker's position.
-                                mHashMaps.put(latLng, i);
+                                mHashMaps.put(latLng, listDateApi.size() - 1);
+                            } catch (Exception e) {
                             }
-                        } catch (Exception e) {
                         }
                     }
                 } catch (JSONException e) {

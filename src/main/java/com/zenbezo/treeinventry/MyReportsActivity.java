@@ -676,14 +676,15 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
                             String dateCreated = "";
                             String id = "";
 
-                            // "species" is optional, but "treeAddress.userAddress", "treeId" and
-                            // "_id" are required. A row missing any of them aborts the rebuild
-                            // from that point, and the exception is only logged.
+                            // "species" and "treeAddress.userAddress" (absent when no address was
+                            // found for the tree) are optional, but "treeId" and "_id" are
+                            // required. A row missing either aborts the rebuild from that point,
+                            // and the exception is only logged.
                             if (dataJsonArrayTotal.getJSONObject(i).has("species")) {
                                 labelSpecies = dataJsonArrayTotal.getJSONObject(i).getJSONObject("species").getString("displayName");
                                 scientificName = dataJsonArrayTotal.getJSONObject(i).getJSONObject("species").getString("imageURL");
                             }
-                            address = dataJsonArrayTotal.getJSONObject(i).getJSONObject("treeAddress").getString("userAddress");
+                            address = dataJsonArrayTotal.getJSONObject(i).getJSONObject("treeAddress").optString("userAddress");
 
                             treeId = dataJsonArrayTotal.getJSONObject(i).getInt("treeId");
 
@@ -819,7 +820,7 @@ public class MyReportsActivity extends AppCompatActivity implements View.OnClick
                                             labelSpecies = dataJsonArrayTotal.getJSONObject(i).getJSONObject("species").getString("displayName");
                                             scientificName = dataJsonArrayTotal.getJSONObject(i).getJSONObject("species").getString("imageURL");
                                         }
-                                        address = dataJsonArrayTotal.getJSONObject(i).getJSONObject("treeAddress").getString("userAddress");
+                                        address = dataJsonArrayTotal.getJSONObject(i).getJSONObject("treeAddress").optString("userAddress");
 
                                         treeId = dataJsonArrayTotal.getJSONObject(i).getInt("treeId");
 

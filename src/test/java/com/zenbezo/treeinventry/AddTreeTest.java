@@ -184,6 +184,21 @@ public class AddTreeTest extends JobTest {
         gallery(ref, R.id.treeTrunkImageBtn, "", picture("trunk", 0xff795548));
         assertEquals(1, Global.create_treetrunk_images_array.size());
 
+        // a picked picture gone before it is read: the user is told and taken back, the picture beside it kept
+        File gone = picture("gone", 0xff8d6e63);
+        assertTrue(gone.delete());
+        view(ref, R.id.treeTrunkImageBtn).performClick();
+        AndroidCameraApi picking = follow(ref, AndroidCameraApi.class);
+        view(picking, R.id.getFromGallary).performClick();
+        picking.getSupportFragmentManager().executePendingTransactions();
+        ((BSImagePicker) picking.getSupportFragmentManager().findFragmentByTag("picker")).select(List.of(Uri.fromFile(gone), Uri.fromFile(picture("trunk-b", 0xff6d4c41))));
+        LoadingActivity failed = follow(picking, LoadingActivity.class);
+        waitFor("the loading screen to close", failed::isFinishing);
+        waitFor("the failure shown", () -> app().getString(R.string.photo_save_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(failed).peekNextStartedActivity());
+        assertEquals(2, Global.create_treetrunk_images_array.size());
+        assertTrue(new File(Global.create_treetrunk_images_array.get(1).getImageUrl()).isFile());
+
         next(ref).performClick();
         assertEquals(app().getString(R.string.image_none_validation), ShadowToast.getTextOfLatestToast());
         assertNull("still on the photo screen", shadowOf(ref).peekNextStartedActivity());

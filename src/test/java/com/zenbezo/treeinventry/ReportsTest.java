@@ -52,6 +52,10 @@ public class ReportsTest extends JobTest {
     @Test
     public void myReportsPagedOpenedAndOffline() throws Exception {
         Global.keyValueFiltersReports.clear();
+        // a report whose tree was placed with no address found is listed with the others, online and offline
+        @SuppressWarnings("unchecked")
+        Map<String, Object> address = (Map<String, Object>) backend.store().doc("TAI/demo-utility/reports/seedreport05").get("treeAddress");
+        Object userAddress = address.remove("userAddress");
         MainActivity main = startSignedIn();
         MyReportsActivity reports = openMyReports(main);
         Set<String> mine = ids(r -> "Completed".equals(r.get("reportStatus")) && CREW.equals(at(r, "submittedBy.email")));
@@ -80,6 +84,7 @@ public class ReportsTest extends JobTest {
         assertEquals(cached, shownIds(offlineList));
         view(offlineReports, R.id.profileImg).performClick();
         follow(offlineReports, PinchZoomActivity.class);
+        address.put("userAddress", userAddress);
     }
 
     /** a date range, species, growth rate, evaluation and status applied show only those reports; To before From is refused. */
@@ -138,6 +143,10 @@ public class ReportsTest extends JobTest {
         here.setLongitude(-121.5023);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Global.keyValueFiltersReportsInPro.clear();
+        // a report whose tree was placed with no address found is listed and pinned with the others
+        @SuppressWarnings("unchecked")
+        Map<String, Object> address = (Map<String, Object>) backend.store().doc("TAI/demo-utility/reports/seedreport15").get("address");
+        Object userAddress = address.remove("userAddress");
         MainActivity main = startSignedIn();
         TrimInProgressActivity inProgress = openInProgress(main);
         Set<String> all = ids(r -> "In Progress".equals(r.get("reportStatus")));
@@ -157,6 +166,9 @@ public class ReportsTest extends JobTest {
         view(inProgress, R.id.mapViewBtn).performClick();
         MapboxMap map = mapOf(inProgress);
         waitFor("a pin at the device", () -> titles(map).equals(pinsAt(2)));
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(38.62, -121.58), 8)));
+        map.fireCameraIdle();
+        waitFor("pins of the trees around it", () -> titles(map).containsAll(pinsAt(3)) && titles(map).containsAll(pinsAt(8)) && titles(map).containsAll(pinsAt(2)));
         map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(38.5642, -121.4658), 18)));
         map.fireCameraIdle();
         waitFor("pins after the pan", () -> titles(map).equals(pinsAt(3)));
@@ -166,6 +178,7 @@ public class ReportsTest extends JobTest {
         TrimDetailsMainActivity opened = follow(inProgress, TrimDetailsMainActivity.class);
         assertEquals(3, new JSONObject(opened.getIntent().getStringExtra("treeObject")).getInt("treeId"));
         assertTrue(Global.editReport);
+        address.put("userAddress", userAddress);
     }
 
     /** a dependent row before its parent asks for it; an API list offline says so; Apply shows only matching reports. */

@@ -446,13 +446,16 @@ public class CustomAdapter extends ArrayAdapter<SectionsModel> implements View.O
 
         /**
          * Returning null keeps the edit and returning "" rejects it. For example, with a range of
-         * 0–100, typing "5" after "12" gives 125, which is rejected.
+         * 0–100, typing "5" after "12" gives 125, which is rejected. With a range of 10–99,
+         * typing "1" is kept, as the start of a number in range.
          */
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
                 // Value the field would hold after replacing dest[dstart, dend) with source
                 float input = Float.parseFloat(dest.subSequence(0, dstart) + source.toString() + dest.subSequence(dend, dest.length()));
-                if (isInRange(min, max, input))
+                // A value from 0 up to the lower bound may still grow into the range as digits
+                // are typed.
+                if (isInRange(min, max, input) || (input >= 0 && input < Math.min(min, max)))
                     return null;
             } catch (NumberFormatException nfe) {
             }

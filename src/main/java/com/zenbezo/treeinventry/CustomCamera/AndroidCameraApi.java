@@ -42,6 +42,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -532,8 +533,8 @@ public class AndroidCameraApi extends AppCompatActivity implements BSImagePicker
 
                             file = new File(thumbnailURL1.getPath());
 
-                            // Write failures are swallowed; the intent below still starts with the
-                            // path.
+                            // A write failure is handed to the catch below, so no intent starts
+                            // with a path to a missing picture.
                             try {
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
 
@@ -579,7 +580,7 @@ public class AndroidCameraApi extends AppCompatActivity implements BSImagePicker
                                 fileOutputStream.close();
 
                             } catch (Exception e2) {
-
+                                throw e2;
                             }
                         }
 
@@ -604,7 +605,14 @@ public class AndroidCameraApi extends AppCompatActivity implements BSImagePicker
                         finish();
 
                     } catch (final Exception e) {
-
+                        // The shutter is enabled again and the user told, since no picture came.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getpicture.setEnabled(true);
+                                Toast.makeText(AndroidCameraApi.this, R.string.photo_save_error, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } finally {
                         {
                             if (image != null) {
@@ -768,9 +776,18 @@ public class AndroidCameraApi extends AppCompatActivity implements BSImagePicker
     protected void onPause() {
         super.onPause();
         // Closing here releases the camera for other apps; it is reopened through the surface
-        // listener when the texture becomes available again.
-        if (cameraDevice != null)
+        // listener when the texture becomes available again, or in onResume when it stayed so.
+        if (cameraDevice != null) {
             cameraDevice.close();
+            cameraDevice = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (textureView.isAvailable())
+            openCamera();
     }
 
     void startCamera() {

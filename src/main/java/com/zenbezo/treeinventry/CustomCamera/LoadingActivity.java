@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.exifinterface.media.ExifInterface;
 
@@ -154,9 +155,9 @@ public class LoadingActivity extends Activity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // An image that failed to decode or write gets no entry; the count falls short.
+                continue;
             }
-            // This is set even when writing failed, and the Images entries below then point at
-            // that path.
             AndroidCameraApi.thumbnailURL1 = currentImage;
             if (AndroidCameraApi.imgTimeStamp != null) {
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -203,7 +204,7 @@ public class LoadingActivity extends Activity {
             }
         }
         // Moves on to FingerPaint only when every selected URI was written to disk. If any image
-        // failed, the counter falls short and this activity stays open.
+        // failed, the counter falls short, and the user is told and taken back.
         if (loadingCount == AndroidCameraApi.uriArrayList.size()) {
             Intent goThere = new Intent();
             goThere.setClass(LoadingActivity.this, FingerPaint.class);
@@ -215,6 +216,14 @@ public class LoadingActivity extends Activity {
             // from the gallery.
             AndroidCameraApi.fromGallery = true;
             startActivity(goThere);
+            finish();
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(LoadingActivity.this, R.string.photo_save_error, Toast.LENGTH_SHORT).show();
+                }
+            });
             finish();
         }
     }
